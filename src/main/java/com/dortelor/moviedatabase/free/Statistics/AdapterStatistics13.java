@@ -1,0 +1,70 @@
+package com.dortelor.moviedatabase.free.Statistics;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortelor.moviedatabase.free.R;
+
+import java.util.List;
+
+/**
+ * Display-only rows of year and total; nothing here is clickable.
+ */
+public class AdapterStatistics13 extends RecyclerView.Adapter<AdapterStatistics13.ResultViewHolder> {
+
+    private Context context;
+    private List<ObjectStatistics> searchResults;
+
+
+    public AdapterStatistics13(Context context, List<ObjectStatistics> searchResults) {
+        this.context = context;
+        this.searchResults = searchResults;
+    }
+
+    @NonNull
+    @Override
+    public ResultViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        return new ResultViewHolder(LayoutInflater.from(context).inflate(R.layout.item_statistics13, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ResultViewHolder holder, int position) {
+
+        // Same empty-year rule as AdapterStatistics12: "" becomes the UnKnown string, and a null
+        // year would throw.
+        if(searchResults.get(position).getYear().equalsIgnoreCase("")) {
+            holder.year.setText(context.getResources().getString(R.string.UnKnown));
+        }
+        else {
+            holder.year.setText(searchResults.get(position).getYear());
+        }
+
+        // The movie TextView (title13) shows the value from getTotal().
+        holder.movie.setText(searchResults.get(position).getTotal());
+    }
+
+    @Override
+    public int getItemCount() {
+        return searchResults.size();
+    }
+
+    public class ResultViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView year, movie;
+
+
+        public ResultViewHolder(View itemView) {
+            super(itemView);
+
+            movie = itemView.findViewById(R.id.title13);
+            year = itemView.findViewById(R.id.year13);
+        }
+    }
+}
