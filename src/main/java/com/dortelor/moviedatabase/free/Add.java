@@ -167,7 +167,7 @@ public class Add {
                 // Counts the titles already in the target list; this runs only when no purchase
                 // applies.
                 PerformActions performActions = new PerformActions(context);
-                int titleCount = performActions.getTitleCount(pref_type, pref_list);
+                long titleCount = performActions.getTitleCount(pref_type, pref_list);
                 // The comparison is strict. With the default cap of 25, a list holding 24 titles
                 // accepts one more, and a list holding 25 shows the lock dialog.
                 if (titleCount < listLimit) {
@@ -319,7 +319,7 @@ public class Add {
                 addDrama2(title, formattedDate, season, episodes, pref_type, pref_list);
             } else {
                 PerformActions performActions = new PerformActions(context);
-                int titleCount = performActions.getTitleCount(pref_type, pref_list);
+                long titleCount = performActions.getTitleCount(pref_type, pref_list);
                 if (titleCount < listLimit) {
                     addDrama2(title, formattedDate, season, episodes, pref_type, pref_list);
                 } else {
@@ -596,7 +596,7 @@ public class Add {
             } else {
                 // Without a purchase, the count is checked before the duplicate test. A full list
                 // therefore shows the lock dialog even when the title is already in it.
-                int titleCount = performActions.getTitleCount(pref_type, pref_list);
+                long titleCount = performActions.getTitleCount(pref_type, pref_list);
                 if (titleCount < listLimit) {
                     if (performActions.checkTitle(selectedTitle, pref_type, pref_list)) {
                         Toast.makeText(context, "\"" + selectedTitle + "\" " + context.getResources().getString(R.string.is_already_present_in) + " " + moveList, Toast.LENGTH_LONG).show();

@@ -14,6 +14,10 @@ public class Constants {
     // TMDB Api Key
     public static final String TMDB = "YOUR_TMDB_API_KEY";
 
+    // TMDB api base url, the path (3/...) is appended to it. The system property
+    // "tmdb.base.url" replaces it, e.g. with a local test server.
+    public static final String TMDB_BASE_URL = System.getProperty("tmdb.base.url", "https://api.themoviedb.org/");
+
     // TMDB image base url
     public static final String IMAGE_LOADING_BASE_URL_342 = "https://image.tmdb.org/t/p/w342/";
     /**
@@ -23,6 +27,10 @@ public class Constants {
 
     // Youtube Api Key
     public static final String YOUTUBE = "YOUR_YOUTUBE_API_KEY";
+
+    // YouTube Data api base url, the path (youtube/v3/...) is appended to it. The system
+    // property "youtube.base.url" replaces it.
+    public static final String YOUTUBE_BASE_URL = System.getProperty("youtube.base.url", "https://www.googleapis.com/");
 
     // Youtube error code key
     public static final String YOUTUBE_ERROR_CODE = "error_code";

@@ -244,15 +244,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
                 else {
 
-                    // Values 101–103 come from import requests. Only 103 sets a flag, and the
-                    // others just show the import message.
+                    // Values 101–103 come from import requests and grant import1, import2 or
+                    // import3; 201–203 grant export1, export2 or export3 the same way.
                     if (fragmentNumber == 101 || fragmentNumber == 102 || fragmentNumber == 103){
                         SharedPreferences sharedPreferences = getSharedPreferences("BACK_UP", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-                        // import3 stays true until the back press that finishes the activity
-                        // clears it.
-                        if (fragmentNumber == 103) editor.putBoolean("import3", true);
+                        // import1 and import2 are cleared after use; import3 stays true until
+                        // the back press that finishes the activity clears it.
+                        editor.putBoolean("import" + (fragmentNumber - 100), true);
 
                         editor.apply();
                         reward(getResources().getString(R.string.Your_Reward), getResources().getString(R.string.message_import));
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         SharedPreferences sharedPreferences = getSharedPreferences("BACK_UP", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-                        if (fragmentNumber == 203) editor.putBoolean("export3", true);
+                        editor.putBoolean("export" + (fragmentNumber - 200), true);
 
                         editor.apply();
                         reward(getResources().getString(R.string.Your_Reward), getResources().getString(R.string.message_export));

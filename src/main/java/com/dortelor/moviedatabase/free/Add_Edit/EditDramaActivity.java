@@ -157,17 +157,16 @@ public class EditDramaActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         String sAlertTitle = null, sAlertMsg = null, sListName = null;
-        // When fragmentNumber is 3 the first branch is always taken. If it is not 3 and
-        // selectedButton is outside 0 to 2, all three strings stay null.
-        if (fragmentNumber == 3 || selectedButton == 0) {
+        // Each branch stands for one drama list. For any other pair all three strings stay null.
+        if (fragmentNumber == 3 && selectedButton == 0) {
             sAlertTitle = this.getResources().getString(R.string.add_drama);
             sAlertMsg = this.getResources().getString(R.string.drama);
             sListName = this.getResources().getString(R.string.dramas_seen_list);
-        } else if (fragmentNumber == 3 || selectedButton == 1) {
+        } else if (fragmentNumber == 3 && selectedButton == 1) {
             sAlertTitle = this.getResources().getString(R.string.add_drama);
             sAlertMsg = this.getResources().getString(R.string.drama);
             sListName = this.getResources().getString(R.string.dramas_to_be_seen_list);
-        } else if (fragmentNumber == 3 || selectedButton == 2) {
+        } else if (fragmentNumber == 3 && selectedButton == 2) {
             sAlertTitle = this.getResources().getString(R.string.add_drama);
             sAlertMsg = this.getResources().getString(R.string.drama);
             sListName = this.getResources().getString(R.string.dramas_ignore_list);

@@ -141,11 +141,11 @@ public class EditSongActivity extends AppCompatActivity implements View.OnClickL
         String prefix = null;
         // Picks the list name and alert texts for the messages below. If neither condition holds,
         // all three strings stay null, and the alerts show a null title.
-        if (fragmentNumber == 2 || selectedButton == 0) {
+        if (fragmentNumber == 2 && selectedButton == 0) {
             selectedText = getResources().getString(R.string.songs_like_list);
             selectedTextSuccess = getResources().getString(R.string.add_song);
             prefix = getResources().getString(R.string.song);
-        } else if (fragmentNumber == 2 || selectedButton == 1) {
+        } else if (fragmentNumber == 2 && selectedButton == 1) {
             selectedText = getResources().getString(R.string.songs_unlike_list);
             selectedTextSuccess = getResources().getString(R.string.add_song);
             prefix = getResources().getString(R.string.song);

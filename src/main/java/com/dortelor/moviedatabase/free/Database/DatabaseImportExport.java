@@ -379,14 +379,11 @@ public class DatabaseImportExport {
                     @Override
                     public void run() {
 
-                        SharedPreferences   prefs;
-                        SharedPreferences.Editor    prefeditor;
-
                         if(progressDoalog != null)
                             progressDoalog.dismiss();
 
-                        // With no .db files found, the error message is set here instead of
-                        // showing a chooser.
+                        // With no .db files found, the error message is set and shown here instead
+                        // of showing a chooser.
                         if(size > 0){
 
                             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
@@ -395,6 +392,8 @@ public class DatabaseImportExport {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
+                                    SharedPreferences   prefs;
+                                    SharedPreferences.Editor    prefeditor;
                                     File           temp;
 
                                     temp = fileList.get(which);
@@ -415,6 +414,25 @@ public class DatabaseImportExport {
                                     }else
                                         errorCode = 1;
 
+                                    if(errorCode == 1) {
+
+                                        alert(errorMessage);
+
+                                    }else if(successCode == 1){
+
+                                        alert(successMessage);
+                                        prefs =  context.getSharedPreferences("DATABASE", 0);
+                                        //STORE THE VALUES IN PREFERENCE
+                                        int importedDone = prefs.getInt("imported_done", -1);
+                                        prefeditor = prefs.edit();
+                                        prefeditor.putInt("imported_done", ++importedDone);
+                                        prefeditor.commit();
+                                    }
+
+                                    prefs =  context.getSharedPreferences("BACK_UP", 0);
+                                    prefeditor = prefs.edit();
+                                    prefeditor.putBoolean("import1", false);
+                                    prefeditor.commit();
                                 }
                             });
 
@@ -425,27 +443,8 @@ public class DatabaseImportExport {
 
                             errorCode = 1;
                             errorMessage = context.getResources().getString(R.string.No_database_found_imported);
-                        }
-
-                        if(errorCode == 1) {
-
                             alert(errorMessage);
-
-                        }else if(successCode == 1){
-
-                            alert(successMessage);
-                            prefs =  context.getSharedPreferences("DATABASE", 0);
-                            //STORE THE VALUES IN PREFERENCE
-                            int importedDone = prefs.getInt("imported_done", -1);
-                            prefeditor = prefs.edit();
-                            prefeditor.putInt("imported_done", ++importedDone);
-                            prefeditor.commit();
                         }
-
-                        prefs =  context.getSharedPreferences("BACK_UP", 0);
-                        prefeditor = prefs.edit();
-                        prefeditor.putBoolean("import1", false);
-                        prefeditor.commit();
 
                     }
                 });
@@ -957,11 +956,13 @@ public class DatabaseImportExport {
 
             if(cursor.moveToFirst()){
 
-                // The flag groups tables by kind using the fourteen-table order: 0 for Hollywood,
-                // 1 for Indian, 2 for songs, 3 for dramas and 4 for documentaries. DatabaseHelper
-                // uses it to pick the row shape, and the insert branch below uses it to pick the
-                // insert method.
-                if(i == 0 || i == 1 || i == 2)
+                // The flag groups tables by kind using the fourteen-table order, or the seven-table
+                // order of version 2: 0 for Hollywood, 1 for Indian, 2 for songs, 3 for dramas and
+                // 4 for documentaries. DatabaseHelper uses it to pick the row shape, and the insert
+                // branch below uses it to pick the insert method.
+                if(dbVer == 2)
+                    flag = new int[] {0, 0, 1, 1, 2, 3, 4}[i];
+                else if(i == 0 || i == 1 || i == 2)
                     flag = 0;
                 else if(i == 3 || i == 4 || i == 5)
                     flag = 1;

@@ -623,7 +623,7 @@ public class PerformActions {
 
     /**
      * Copies one row from list (listKey2, listType2) into (listKey, listType), then deletes the
-     * source by title. Here listKey is the category.
+     * source by title, or a drama by its row id (heading). Here listKey is the category.
      */
     public boolean moveTitle(String heading, String title, Integer listKey, Integer listType, Integer listKey2, Integer listType2) {
 
@@ -678,7 +678,7 @@ public class PerformActions {
 
         } else if (listKey.equals(3)) {
 
-            // Dramas are looked up by heading but inserted and deleted under title.
+            // Dramas are looked up and deleted by heading, the row id, and inserted under title.
             Cursor cursor = db.getDrama(heading, listName);
 
             String date = null;
@@ -709,7 +709,7 @@ public class PerformActions {
 
         if (result) {
 
-            success = deleteTitle(title, listKey2, listType2);
+            success = listKey.equals(3) ? deleteID(heading, listKey2, listType2) : deleteTitle(title, listKey2, listType2);
 
         }
 

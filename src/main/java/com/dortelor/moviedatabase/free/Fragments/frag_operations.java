@@ -511,10 +511,10 @@ public class frag_operations {
                 if (newTitle.trim().length() > 0) {
                     PerformActions performActions = new PerformActions(context);
                     boolean flag_duplicate = false;
-                    // Dramas are checked and renamed by row id, passing -1, -1 as the source list.
-                    // Other types are renamed by their old title.
+                    // Dramas are checked and renamed by row id, the row being read from its own
+                    // list. Other types are renamed by their old title.
                     if (fragNum == 3)
-                        flag_duplicate = performActions.checkDrama(id, newTitle, fragNum, selectedButton, -1, -1);
+                        flag_duplicate = performActions.checkDrama(id, newTitle, fragNum, selectedButton, fragNum, selectedButton);
                     else
                         flag_duplicate = performActions.checkTitle(newTitle, fragNum, selectedButton);
 

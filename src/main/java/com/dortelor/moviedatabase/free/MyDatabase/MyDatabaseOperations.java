@@ -807,10 +807,10 @@ public class MyDatabaseOperations {
                     PerformActions performActions = new PerformActions(context);
 
                     boolean duplicateFound;
-                    // Dramas are checked by ID, passing -1 for the unused source position. Other
-                    // items are checked by title within their current list.
+                    // Dramas are checked by ID, reading season and episode from the row in its own
+                    // list. Other items are checked by title within their current list.
                     if (fragmentNumber == 3) {
-                        duplicateFound = performActions.checkDrama(id, newTitle, fragmentNumber, selectedButton, -1, -1);
+                        duplicateFound = performActions.checkDrama(id, newTitle, fragmentNumber, selectedButton, fragmentNumber, selectedButton);
                     }
                     else {
                         duplicateFound = performActions.checkTitle(newTitle, fragmentNumber, selectedButton);

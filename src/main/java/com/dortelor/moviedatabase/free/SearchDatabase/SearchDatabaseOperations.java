@@ -1007,9 +1007,9 @@ public class SearchDatabaseOperations {
                     PerformActions performActions = new PerformActions(context);
                     boolean value;
                     if (which_fragment == 3) {
-                        // Passes -1 for the old fragment and button, because a rename stays in the
-                        // same list.
-                        value = performActions.checkDrama(id, newTitle, which_fragment, which_button, -1, -1);
+                        // Passes the item's own list as the old one too, because a rename stays in
+                        // the same list.
+                        value = performActions.checkDrama(id, newTitle, which_fragment, which_button, which_fragment, which_button);
 
                     }
                     else {

@@ -28,6 +28,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.dortelor.moviedatabase.free.Add;
+import com.dortelor.moviedatabase.free.Constants;
 import com.dortelor.moviedatabase.free.R;
 import com.dortelor.moviedatabase.free.TMDB.movies.MoviesResponse;
 import com.dortelor.moviedatabase.free.UnityBanner;
@@ -269,7 +270,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                     HttpURLConnection con = null;
                     InputStream is = null;
                     try {
-                        String movieDetailsURLString = "https://api.themoviedb.org/3/movie/" + movieId + "?api_key=YOUR_TMDB_API_KEY";
+                        String movieDetailsURLString = Constants.TMDB_BASE_URL + "3/movie/" + movieId + "?api_key=YOUR_TMDB_API_KEY";
 
                         url = new URL(movieDetailsURLString);
                         con = (HttpURLConnection) url.openConnection();
@@ -711,7 +712,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                     JSONObject jsonObject = null, jsonObjectGenre = null;
                     String url2 = "", id = "", key = "", name = "", site = "", type = "";
                     try {
-                        url2 = "https://api.themoviedb.org/3/movie/" + movieUniqueId + "/videos?api_key=YOUR_TMDB_API_KEY";
+                        url2 = Constants.TMDB_BASE_URL + "3/movie/" + movieUniqueId + "/videos?api_key=YOUR_TMDB_API_KEY";
                         url = new URL(url2);
                         con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("GET");
@@ -834,7 +835,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                     String url2 = "";
                     String profilePath = "", name = "", character = "";
                     try {
-                        url2 = "https://api.themoviedb.org/3/movie/" + movieUniqueId + "/credits?api_key=YOUR_TMDB_API_KEY";
+                        url2 = Constants.TMDB_BASE_URL + "3/movie/" + movieUniqueId + "/credits?api_key=YOUR_TMDB_API_KEY";
                         url = new URL(url2);
                         con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("GET");
@@ -937,7 +938,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                     String posterPath = "", title = "", originalTitle = "";
                     int id = -1;
                     try {
-                        url2 = "https://api.themoviedb.org/3/movie/" + movieUniqueId + "/similar?api_key=YOUR_TMDB_API_KEY";
+                        url2 = Constants.TMDB_BASE_URL + "3/movie/" + movieUniqueId + "/similar?api_key=YOUR_TMDB_API_KEY";
                         url = new URL(url2);
                         con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("GET");

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dortelor.moviedatabase.free.Constants;
 import com.dortelor.moviedatabase.free.R;
 import com.dortelor.moviedatabase.free.TMDB.moviedetails.MovieBrief;
 import com.dortelor.moviedatabase.free.TMDB.moviedetails.MovieBriefsSmallAdapter;
@@ -225,8 +226,8 @@ public class AllMoviesActivity extends AppCompatActivity {
         String url_description = "";
         String api_key = "YOUR_TMDB_API_KEY";
         String api_version = "3";
-        String trending_weekly = "https://api.themoviedb.org/" + api_version + "/trending/movie/week?api_key=" + api_key + "&page=";
-        String trending_daily = "https://api.themoviedb.org/" + api_version + "/trending/movie/day?api_key=" + api_key + "&page=";
+        String trending_weekly = Constants.TMDB_BASE_URL + api_version + "/trending/movie/week?api_key=" + api_key + "&page=";
+        String trending_daily = Constants.TMDB_BASE_URL + api_version + "/trending/movie/day?api_key=" + api_key + "&page=";
 
         try {
 
@@ -248,7 +249,7 @@ public class AllMoviesActivity extends AppCompatActivity {
                         type = "top_rated";
                         break;
                 }
-                url_description = "https://api.themoviedb.org/" + api_version + "/movie/" + type + "?api_key=" + api_key + "&page=" + String.valueOf(presentPage);
+                url_description = Constants.TMDB_BASE_URL + api_version + "/movie/" + type + "?api_key=" + api_key + "&page=" + String.valueOf(presentPage);
             } else if (moviesType == 5)
                 url_description = trending_weekly + String.valueOf(presentPage);
             else if (moviesType == 6)
@@ -304,7 +305,7 @@ public class AllMoviesActivity extends AppCompatActivity {
                 }
                 String poster;
                 try {
-                    poster = movieObj.getString("poster_path");
+                    poster = movieObj.isNull("poster_path") ? "" : movieObj.getString("poster_path");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     poster = "";

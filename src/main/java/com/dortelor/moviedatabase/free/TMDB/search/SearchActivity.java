@@ -146,6 +146,8 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
 
+        handler = new Handler();
+
         if (code == 1) {
             query = intent.getStringExtra("query");
             search.setText(getResources().getString(R.string.Search) + ": \"" + query + "\"");
@@ -163,8 +165,6 @@ public class SearchActivity extends AppCompatActivity {
             progressDialog.show();
             loadSearchResults();
         }
-
-        handler = new Handler();
     }
 
     /**

@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -12,6 +13,8 @@ import java.util.Scanner;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.dortelor.moviedatabase.free.Constants;
 
 /**
  * Runs one blocking TMDB search for a single media type and page. It keeps the query, page and
@@ -39,9 +42,9 @@ public class SearchManually {
         try {
             URL url;
             HttpURLConnection connection;
-            // Type becomes the path segment, and query and page go in verbatim. For example, type
-            // "tv" and page "2" give .../search/tv?...&page=2.
-            url = new URL("https://api.themoviedb.org/3/search/" + type + "?api_key=YOUR_API_KEY&query=" + query + "&page=" + page);
+            // Type becomes the path segment, the query goes in URL-encoded and page verbatim. For
+            // example, type "tv" and page "2" give .../search/tv?...&page=2.
+            url = new URL(Constants.TMDB_BASE_URL + "3/search/" + type + "?api_key=YOUR_API_KEY&query=" + URLEncoder.encode(query, "UTF-8") + "&page=" + page);
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.connect();

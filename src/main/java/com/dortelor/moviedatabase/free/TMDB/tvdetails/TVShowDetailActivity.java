@@ -29,6 +29,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.dortelor.moviedatabase.free.Add;
+import com.dortelor.moviedatabase.free.Constants;
 import com.dortelor.moviedatabase.free.R;
 import com.dortelor.moviedatabase.free.TMDB.moviedetails.Genre;
 import com.dortelor.moviedatabase.free.TMDB.moviedetails.Trailer;
@@ -272,7 +273,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
             public void run() {
                 try
                 {
-                    String urlString = "https://api.themoviedb.org/3/tv/" + mTvId + "?api_key=YOUR_TMDB_API_KEY";
+                    String urlString = Constants.TMDB_BASE_URL + "3/tv/" + mTvId + "?api_key=YOUR_TMDB_API_KEY";
 
                     URL url = new URL(urlString);
                     // Use the opened connection for sending/receiving data
@@ -741,7 +742,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
             public void run() {
                 try {
                     // url preparation
-                    String urlString = "https://api.themoviedb.org/3/tv/"+ tvId + "/videos?api_key=YOUR_TMDB_API_KEY";
+                    String urlString = Constants.TMDB_BASE_URL + "3/tv/"+ tvId + "/videos?api_key=YOUR_TMDB_API_KEY";
                     URL url = new URL(urlString);
                     // Use the opened connection for sending/receiving data
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -872,7 +873,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
             public void run() {
                 try {
                     // url preparation
-                    String urlString = "https://api.themoviedb.org/3/tv/"+ tvId + "/credits?api_key=YOUR_TMDB_API_KEY";
+                    String urlString = Constants.TMDB_BASE_URL + "3/tv/"+ tvId + "/credits?api_key=YOUR_TMDB_API_KEY";
                     URL url = new URL(urlString);
                     // Use the opened connection for sending/receiving data
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -981,7 +982,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
             public void run() {
                 try {
                     // url preparation
-                    String urlString = "https://api.themoviedb.org/3/tv/"+ tvId +"/similar?api_key=YOUR_TMDB_API_KEY";
+                    String urlString = Constants.TMDB_BASE_URL + "3/tv/"+ tvId +"/similar?api_key=YOUR_TMDB_API_KEY";
                     URL url = new URL(urlString);
                     // Use the opened connection for sending/receiving data
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dortelor.moviedatabase.free.Constants;
 import com.dortelor.moviedatabase.free.R;
 import com.dortelor.moviedatabase.free.TMDB.tvdetails.TVShowBrief;
 import com.dortelor.moviedatabase.free.TMDB.tvdetails.TVShowBriefsSmallAdapter;
@@ -267,14 +268,14 @@ public class AllTVShowsActivity extends AppCompatActivity {
 
         try {
 
-            // Types 5 and 6 both request the weekly trending list. Any type outside 1 to 6 leaves
+            // Type 5 requests the weekly trending list, 6 the daily one. Any type outside 1 to 6 leaves
             // url empty, so new URL throws MalformedURLException and the method returns null.
             if(tvType > 0 && tvType < 5)
-                url = "https://api.themoviedb.org/3/tv/" + allTvs + "?api_key=" + TMDB_API_KEY + "&page=" + String.valueOf(presentPage) + "&region=us";
+                url = Constants.TMDB_BASE_URL + "3/tv/" + allTvs + "?api_key=" + TMDB_API_KEY + "&page=" + String.valueOf(presentPage) + "&region=us";
             else if(tvType == 5)
-                url = "https://api.themoviedb.org/3/trending/tv/week?api_key=" + TMDB_API_KEY + "&page=" + String.valueOf(presentPage);
+                url = Constants.TMDB_BASE_URL + "3/trending/tv/week?api_key=" + TMDB_API_KEY + "&page=" + String.valueOf(presentPage);
             else if(tvType == 6)
-                url = "https://api.themoviedb.org/3/trending/tv/week?api_key=" + TMDB_API_KEY + "&page=" + String.valueOf(presentPage);
+                url = Constants.TMDB_BASE_URL + "3/trending/tv/day?api_key=" + TMDB_API_KEY + "&page=" + String.valueOf(presentPage);
 
             URL urlRequest = new URL(url);
             HttpURLConnection httpURLConnection = (HttpURLConnection) urlRequest.openConnection();
@@ -322,7 +323,7 @@ public class AllTVShowsActivity extends AppCompatActivity {
                     }
                     String poster_path = "";
                     try {
-                        poster_path = jsonObject.getString("poster_path");
+                        poster_path = jsonObject.isNull("poster_path") ? "" : jsonObject.getString("poster_path");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
