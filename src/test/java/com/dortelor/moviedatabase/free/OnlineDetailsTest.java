@@ -88,9 +88,10 @@ public class OnlineDetailsTest {
         android.view.View root = screen.getWindow().getDecorView();
         assertEquals("Station Road", text(root, R.id.title));
         assertEquals("Jul 10, 2019", text(root, R.id.first_air_date2));
-        assertTrue(text(root, R.id.last_air_date2).endsWith(", 2026"));
-        assertTrue(shown(screen, R.id.layout_seasons) && shown(screen, R.id.layout_episodes));
-        assertTrue(Integer.parseInt(text(root, R.id.episodes2)) >= Integer.parseInt(text(root, R.id.seasons2)));
+        assertEquals("Jan 3, 2021", text(root, R.id.last_air_date2));
+        assertEquals("Ended", text(root, R.id.status2));
+        assertEquals("4", text(root, R.id.seasons2));
+        assertEquals("36", text(root, R.id.episodes2));
 
         item(screen, R.id.recycler_view_similar, 0).findViewById(R.id.similar_card).performClick();
         assertEquals(TVShowDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -55,6 +55,7 @@ public class OnlineMoviesTest {
         assertEquals("The Quiet Engine", dialogTitle());
         shadowOf(dialog()).clickOnItem(0);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
         assertEquals(screen.getString(R.string.Add_Success), dialogTitle());
     }
 
@@ -88,9 +89,10 @@ public class OnlineMoviesTest {
         RecyclerView list = screen.findViewById(R.id.recycler_all_movies);
         list.scrollBy(0, 100000);
         // page 2 holds 6 titles: one has no release date, one no poster
-        waitFor(() -> count(screen, R.id.recycler_all_movies) == 24);
+        waitFor(() -> count(screen, R.id.recycler_all_movies) > 20);
+        assertEquals(24, count(screen, R.id.recycler_all_movies));
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < 24; i++) titles.add(text(item(screen, R.id.recycler_all_movies, i), R.id.similar_title));
+        for (int i = 0; i < 24; i++) titles.add(text(bound(screen, R.id.recycler_all_movies, i), R.id.similar_title));
         assertTrue(titles.contains("Moth Season"));
         assertFalse(titles.contains("Low Tide"));
         assertFalse(titles.contains("Glass Meridian"));

@@ -97,6 +97,15 @@ final class OnlineTestSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The view the list's adapter binds for the item at position (read only: not attached). */
+    static View bound(Activity activity, int recyclerId, int position) {
+        RecyclerView list = activity.findViewById(recyclerId);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }

@@ -37,7 +37,8 @@ public class YouTubeTest {
         waitFor(() -> count(screen, R.id.recycler_view_youtube) > 0);
         assertTrue(OnlineServer.requests().stream().anyMatch(r -> r.startsWith("/youtube/v3/search?part=snippet")
                 && r.contains("q=harbor+trailer") && r.contains("maxResults=40") && r.contains("key=")));
-        // the official trailers and the second trailers on YouTube of The Silent Harbor, Harbor Lights, Harbor Watch, Little Harbor
+        // the trailers on YouTube of The Silent Harbor (2), Harbor Watch, Little Harbor and Harbor Lights
+        assertEquals(5, count(screen, R.id.recycler_view_youtube));
         assertEquals("The Silent Harbor - Official Trailer", text(item(screen, R.id.recycler_view_youtube, 0), R.id.trailer_title));
 
         item(screen, R.id.recycler_view_youtube, 0).findViewById(R.id.trailer_card).performClick();

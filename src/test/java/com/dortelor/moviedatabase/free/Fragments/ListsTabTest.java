@@ -103,6 +103,25 @@ public class ListsTabTest {
     }
 
     @Test
+    public void everyTabSwitchesBetweenItsOwnListsAndShowsItsOwnEmptyMessage() {
+        int[] second = {R.id.buttonFuture, R.id.buttonFuture, R.id.buttonUnlike, R.id.buttonFuture, R.id.buttonFuture};
+        int[] message = {R.string.message_movies, R.string.message_movies, R.string.message_songs,
+                R.string.message_dramas, R.string.message_documentaries};
+        movie(1, 1, "Lagaan", "2001");
+        db().addSong("Imagine", "1971", "Lennon", 2, 1, "1/2/2020", "10:5");
+        drama(1, "Dark", "", "1");
+        movie(4, 1, "Cosmos", "1980");
+        String[] titles = {null, "Lagaan", "Imagine", "Dark", "Cosmos"};
+        for (int tab = 1; tab < 5; tab++) {
+            MainActivity activity = start(tab, null).get();
+            RecyclerView list = recycler(activity, tab);
+            assertEquals(Collections.singletonList(app().getString(message[tab])), cards(list));
+            view(activity, tab, second[tab]).performClick();
+            assertEquals(Collections.singletonList(titles[tab]), cards(list));
+        }
+    }
+
+    @Test
     public void songAndDramaCardsShowTheirFieldsAndDramasSortBySeasonThenEpisode() {
         db().addSong("Hello", "2015", "Adele", 2, 0, "1/2/2020", "10:5");
         drama(0, "Lost", "2", "1");
