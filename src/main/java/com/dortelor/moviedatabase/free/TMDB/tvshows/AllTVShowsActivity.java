@@ -268,8 +268,8 @@ public class AllTVShowsActivity extends AppCompatActivity {
 
         try {
 
-            // Type 5 requests the weekly trending list, 6 the daily one. Any type outside 1 to 6 leaves
-            // url empty, so new URL throws MalformedURLException and the method returns null.
+            // Type 5 requests the weekly trending list, type 6 the daily one. Any type outside 1 to 6
+            // leaves url empty, so new URL throws MalformedURLException and the method returns null.
             if(tvType > 0 && tvType < 5)
                 url = Constants.TMDB_BASE_URL + "3/tv/" + allTvs + "?api_key=" + TMDB_API_KEY + "&page=" + String.valueOf(presentPage) + "&region=us";
             else if(tvType == 5)
