@@ -31,19 +31,6 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ListOperationsTest {
 
-    private static AlertDialog option(RecyclerView list, int position, int which) {
-        cards(list);
-        list.getChildAt(position).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
-        idle();
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void ok(AlertDialog dialog) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     private static String started(MainActivity activity) {
         org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         return next == null ? null : next.intent.getComponent().getClassName();

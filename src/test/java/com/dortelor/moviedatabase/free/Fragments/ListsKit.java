@@ -2,6 +2,7 @@ package com.dortelor.moviedatabase.free.Fragments;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,6 +19,7 @@ import com.dortelor.moviedatabase.free.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,5 +91,19 @@ final class ListsKit {
             texts.add(title.getText().toString());
         }
         return texts;
+    }
+
+    /** Taps the card at position and picks an entry of its options dialog. */
+    static AlertDialog option(RecyclerView list, int position, int which) {
+        cards(list);
+        list.getChildAt(position).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+        idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static void ok(AlertDialog dialog) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 }

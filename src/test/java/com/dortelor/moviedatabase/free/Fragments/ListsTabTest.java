@@ -50,20 +50,6 @@ public class ListsTabTest {
         return tab(activity, tab).getView().findViewById(id);
     }
 
-    /** Taps the card at position and picks an entry of its options dialog. */
-    private static AlertDialog option(RecyclerView list, int position, int which) {
-        cards(list);
-        list.getChildAt(position).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
-        idle();
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void ok(AlertDialog dialog) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     private static void online() {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
