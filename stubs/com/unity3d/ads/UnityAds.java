@@ -1,9 +1,11 @@
 // Stand-in for the Unity Ads SDK (no registry serves it). No network and no ad: initialize reports
-// completion, load reports the placement loaded, and show reports an ad watched to the end.
+// completion, load reports the placement loaded through the main looper, and show reports an ad watched to the end.
 package com.unity3d.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.unity3d.services.core.properties.ClientProperties;
 
@@ -23,7 +25,7 @@ public final class UnityAds {
     }
 
     public static void load(String placementId, IUnityAdsLoadListener listener) {
-        if (listener != null) listener.onUnityAdsAdLoaded(placementId);
+        if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onUnityAdsAdLoaded(placementId));
     }
 
     public static void show(Activity activity, String placementId, UnityAdsShowOptions options, IUnityAdsShowListener listener) {

@@ -123,6 +123,12 @@ public class MainActivityTest {
             select(activity, (Integer) c[0]);
             assertEquals(((Class<?>) c[1]).getName(), started(activity));
         }
+        select(activity, R.id.statistics);
+        assertEquals(menu(activity).findItem(R.id.statistics).getTitle().toString(), Robolectric.buildActivity(
+                ActivityStatistics11.class, shadowOf(activity).getNextStartedActivity()).setup().get().getTitle().toString());
+        select(activity, R.id.statistics2);
+        assertEquals(menu(activity).findItem(R.id.statistics2).getTitle().toString(), Robolectric.buildActivity(
+                ActivityStatistics21.class, shadowOf(activity).getNextStartedActivity()).setup().get().getTitle().toString());
         select(activity, R.id.search_youtube);
         Intent youtube = shadowOf(activity).getNextStartedActivity();
         assertEquals(YouTubeActivity.class.getName(), youtube.getComponent().getClassName());
@@ -241,7 +247,7 @@ public class MainActivityTest {
         select(activity, R.id.share);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.dortelor.moviedatabase.free"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("lists: https://play.google.com/store/apps/details?id=com.dortelor.moviedatabase.free"));
 
         select(activity, R.id.terms_of_use);
         Intent terms = shadowOf(activity).getNextStartedActivity();

@@ -141,10 +141,10 @@ public class AdapterDrama extends RecyclerView.Adapter<AdapterDrama.ResultViewHo
             }else{
                 holder.year.setVisibility(View.VISIBLE);
             }
+            holder.season.setText(season);
             if(season.length() == 0){
                 holder.seasonText.setVisibility(View.INVISIBLE);
             }else {
-                holder.season.setText(season);
                 holder.seasonText.setVisibility(View.VISIBLE);
             }
             holder.episode.setText(episode);

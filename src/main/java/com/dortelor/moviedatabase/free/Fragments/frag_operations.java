@@ -905,6 +905,7 @@ public class frag_operations {
             }
         }
 
+        context.getSharedPreferences("DELETE", Context.MODE_PRIVATE).edit().remove("id").remove("title").commit();
         AlertDialog.Builder ab = new AlertDialog.Builder(context);
         ab.setTitle(alertTitle);
         ab.setSingleChoiceItems(titles, -1, new DialogInterface.OnClickListener() {
@@ -931,8 +932,8 @@ public class frag_operations {
         ab.setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // OK deletes by the id last stored under DELETE by the item listener. The title
-                // read back is used only for the toast.
+                // OK deletes by the id stored under DELETE by the item listener; with no pick
+                // there is none, and nothing is deleted. The title is used only for the toast.
                 SharedPreferences sharedPreferences = context.getSharedPreferences("DELETE", Context.MODE_PRIVATE);
                 String id = sharedPreferences.getString("id", "");
                 String title = sharedPreferences.getString("title", "");

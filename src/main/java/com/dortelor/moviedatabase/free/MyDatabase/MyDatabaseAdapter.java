@@ -114,10 +114,10 @@ public class MyDatabaseAdapter extends RecyclerView.Adapter<MyDatabaseAdapter.Re
 
             String season = mSearchResults.get(position).getSeason();
             String episode = mSearchResults.get(position).getEpisode();
-            // A null season shows only the episode, as "Episode: 5". A non-empty season shows
-            // both, as "Season: 2 Episode: 5". Labels come from string resources, so the wording
-            // follows the device locale.
-            if (season == null) {
+            // A null or empty season shows only the episode, as "Episode: 5". A non-empty season
+            // shows both, as "Season: 2 Episode: 5". Labels come from string resources, so the
+            // wording follows the device locale.
+            if (season == null || season.equals("")) {
                 String seasonEpisodeText = context.getResources().getString(R.string.Episode) + ": " + episode;
                 holder.season_episode.setText(seasonEpisodeText);
                 holder.season_episode.setVisibility(View.VISIBLE);

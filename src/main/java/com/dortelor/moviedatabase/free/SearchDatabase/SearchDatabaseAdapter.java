@@ -235,7 +235,7 @@ public class SearchDatabaseAdapter extends RecyclerView.Adapter<SearchDatabaseAd
                 holder.season.setVisibility(View.VISIBLE);
                 holder.seasonText.setVisibility(View.VISIBLE);
             }
-            if (seasonString.length() == 0){
+            if (episodeString.length() == 0){
                 holder.episodeText.setVisibility(View.GONE);
             } else {
                 holder.episode.setVisibility(View.VISIBLE);

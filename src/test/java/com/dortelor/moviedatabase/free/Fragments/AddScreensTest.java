@@ -163,7 +163,7 @@ public class AddScreensTest {
         assertEquals("Help", text(song, R.id.editTitle));
         type(song, R.id.editTitle, "Yesterday");
         assertEquals("\"Yesterday\" " + app().getString(R.string.is_already_saved_in) + " "
-                + app().getString(R.string.songs_unlike_list), save(song));
+                + "Songs unlike list", save(song));
 
         drama(2, "Lost", "1", "1");
         drama(2, "Dark", "1", "1");

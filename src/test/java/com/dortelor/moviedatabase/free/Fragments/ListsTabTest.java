@@ -3,6 +3,7 @@ package com.dortelor.moviedatabase.free.Fragments;
 import static com.dortelor.moviedatabase.free.Fragments.ListsKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.provider.CalendarContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -101,6 +103,7 @@ public class ListsTabTest {
         for (int tab = 1; tab < 5; tab++) {
             MainActivity activity = start(tab, null).get();
             RecyclerView list = recycler(activity, tab);
+            assertNotNull(((ImageView) view(activity, tab, R.id.fab)).getDrawable());
             assertEquals(Collections.singletonList(app().getString(message[tab])), cards(list));
             view(activity, tab, second[tab]).performClick();
             assertEquals(Collections.singletonList(titles[tab]), cards(list));
@@ -128,6 +131,17 @@ public class ListsTabTest {
                     .append(((TextView) card.findViewById(R.id.episode)).getText()).append(' ');
         }
         assertEquals("11 12 21 ", order.toString());
+
+        // A card reused for a drama with no season shows no season.
+        drama(0, "Zero", "", "4");
+        controller = start(3, null);
+        dramas = recycler(controller.get(), 3);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) dramas.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(dramas, adapter.getItemViewType(3));
+        adapter.bindViewHolder(holder, 3);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.season)).getText().toString());
     }
 
     @Test
@@ -138,6 +152,7 @@ public class ListsTabTest {
         assertEquals(AddHollywoodActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
+        assertNotNull(((ImageView) view(activity, 0, R.id.fab)).getDrawable());
         view(activity, 0, R.id.fab).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(0, intent.getIntExtra("fragmentNumber", -1));
@@ -250,9 +265,22 @@ public class ListsTabTest {
         TextView snackbar = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("3 " + app().getString(R.string.titles_in_list), snackbar.getText().toString());
 
-        // Delete: the typed text is searched and the picked match is deleted.
+        // Delete: the typed text is searched and the picked match is deleted; OK with nothing
+        // picked deletes nothing, whatever an earlier picker was left with.
         shadowOf(activity).clickMenuItem(R.id.delete_title);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ask.findViewById(R.id.delete_title)).setText("brazil");
+        ok(ask);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(activity).clickMenuItem(R.id.delete_title);
+        ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ask.findViewById(R.id.delete_title)).setText("alien");
+        ok(ask);
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(3, cards(list).size());
+        shadowOf(activity).clickMenuItem(R.id.delete_title);
+        ask = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) ask.findViewById(R.id.delete_title)).setText("alien");
         ok(ask);
         AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
@@ -280,6 +308,11 @@ public class ListsTabTest {
         free.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
         idle();
         assertEquals(27, prefs("LIMITS").getInt("hollywood_watch_list", -1));
+        // The next ad is loaded again, so a second ad raises the limit again.
+        free.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        free.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertEquals(29, prefs("LIMITS").getInt("hollywood_watch_list", -1));
 
         view(activity, 0, R.id.fab).performClick();
         assertEquals(AddHollywoodActivity.class.getName(),

@@ -65,6 +65,7 @@ public class MyDatabaseTest {
 
     @Test
     public void myDatabaseListsAllListsSortsAndReturns1111() {
+        db.insertDrama("Zulu", "1990", "", "5", "01/02/2020", "10:00", "TABLE_DRAMAS");
         MyDatabaseActivity activity = openFromDrawer();
 
         View first = card(activity, 0);
@@ -76,6 +77,7 @@ public class MyDatabaseTest {
         assertEquals("Mister", text(second, R.id.local_title));
         assertEquals(main.getString(R.string.To_Be_Seen_List), text(second, R.id.local_list));
         assertEquals(main.getString(R.string.Season) + ": 1 " + main.getString(R.string.Episode) + ": 3", text(second, R.id.local_season_episode));
+        assertEquals(main.getString(R.string.Episode) + ": 5", text(card(activity, 3), R.id.local_season_episode));
 
         BottomNavigationView bottomNavigation = activity.findViewById(R.id.bottom_navigation);
         bottomNavigation.setSelectedItemId(R.id.year_desc);
@@ -86,7 +88,7 @@ public class MyDatabaseTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.count));
         shadowOf(Looper.getMainLooper()).idle();
         TextView snackbar = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals("3 " + main.getString(R.string.records_in_database), snackbar.getText().toString());
+        assertEquals("4 " + main.getString(R.string.records_in_database), snackbar.getText().toString());
 
         card(activity, 0).performClick();
         assertEquals(9, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);

@@ -128,6 +128,9 @@ public class SearchDatabaseTest {
         assertEquals("Man to Man", field(activity, 0, R.id.title).getText().toString());
         query(activity, "gajendra");
         assertNull(results(activity).getAdapter());
+        db.insertDrama("Kingdom", "2019", "", "6", "01/02/2020", "10:00", "TABLE_DRAMAS");
+        query(activity, "kingdom");
+        assertEquals(View.VISIBLE, field(activity, 0, R.id.episodeText).getVisibility());
 
         activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.search_entire_database));
         query(activity, "16");
