@@ -162,8 +162,8 @@ public class AddScreensTest {
         EditSongActivity song = open(EditSongActivity.class, 2, 1, "Help", null);
         assertEquals("Help", text(song, R.id.editTitle));
         type(song, R.id.editTitle, "Yesterday");
-        assertEquals("\"Yesterday\" " + app().getString(R.string.is_already_saved_in) + " "
-                + "Songs unlike list", save(song));
+        assertEquals("\"Yesterday\" " + app().getString(R.string.is_already_saved_in)
+                + " Songs unlike list", save(song));
 
         drama(2, "Lost", "1", "1");
         drama(2, "Dark", "1", "1");
