@@ -1,5 +1,6 @@
 // Stand-in for the Unity Ads SDK (no registry serves it). No network and no ad: initialize reports
-// completion, load reports the placement loaded through the main looper, and show reports an ad watched to the end.
+// completion, load reports the placement loaded through the main looper, and show reports an ad
+// watched to the end.
 package com.unity3d.ads;
 
 import android.app.Activity;
