@@ -183,9 +183,9 @@ public class AdapterDrama extends RecyclerView.Adapter<AdapterDrama.ResultViewHo
             frag_operations operations = new frag_operations(context, null,
                     null, recyclerView);
             operations.longClick(fragmentNumber, selectedButton);
-            // Returning false leaves the long press unconsumed, so lifting the finger also runs
+            // Returning true consumes the long press, so lifting the finger does not also run
             // clickListener.
-            return false;
+            return true;
         }
     };
 

@@ -59,10 +59,10 @@ public class AdapterMovie extends RecyclerView.Adapter<AdapterMovie.ResultViewHo
         public boolean onLongClick(View v) {
 
             frag_operations fragmentOperations = new frag_operations(context, null, null, recyclerView);
-            // Returning false reports the long press as not consumed.
+            // Returning true consumes the long press, so lifting the finger does not also click.
             fragmentOperations.longClick(fragmentNumber, selectedButton);
 
-            return false;
+            return true;
         }
     };
 

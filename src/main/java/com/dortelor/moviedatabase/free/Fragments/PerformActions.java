@@ -128,6 +128,9 @@ public class PerformActions {
                     String Year = cursor.getString(4);
                     String Season = cursor.getString(5);
                     String Episode = cursor.getString(6);
+                    // Null becomes "" as in doSearch, so the comparators below never see null.
+                    if (Season == null) Season = "";
+                    if (Episode == null) Episode = "";
                     arrayList.add(new ObjectDrama(Name, Title, Year, Season, Episode));
 
                 } while (cursor.moveToNext());
@@ -150,12 +153,12 @@ public class PerformActions {
                         // must be set before either sort runs.
                         if (multipltSort) {
 
-                            // Compares as text, ignoring case, so episode "10" sorts before "2".
-                            return o1.getEpisode().compareToIgnoreCase(o2.getEpisode());
+                            // Compares as numbers, so episode "2" sorts before "10".
+                            return compareNumbers(o1.getEpisode(), o2.getEpisode());
 
                         } else {
 
-                            return o2.getEpisode().compareToIgnoreCase(o1.getEpisode());
+                            return compareNumbers(o2.getEpisode(), o1.getEpisode());
 
                         }
                     }
@@ -170,11 +173,11 @@ public class PerformActions {
 
                         if (multipltSort) {
 
-                            return o1.getSeason().compareToIgnoreCase(o2.getSeason());
+                            return compareNumbers(o1.getSeason(), o2.getSeason());
 
                         } else {
 
-                            return o2.getSeason().compareToIgnoreCase(o1.getSeason());
+                            return compareNumbers(o2.getSeason(), o1.getSeason());
 
                         }
 
@@ -182,6 +185,11 @@ public class PerformActions {
                 });
 
             }
+
+        } else {
+
+            cursor.close();
+            db.close();
 
         }
 
@@ -373,11 +381,11 @@ public class PerformActions {
 
                         if (multipltSort) {
 
-                            return o1.getEpisode().compareToIgnoreCase(o2.getEpisode());
+                            return compareNumbers(o1.getEpisode(), o2.getEpisode());
 
                         } else {
 
-                            return o2.getEpisode().compareToIgnoreCase(o1.getEpisode());
+                            return compareNumbers(o2.getEpisode(), o1.getEpisode());
 
                         }
                     }
@@ -392,11 +400,11 @@ public class PerformActions {
 
                         if (multipltSort) {
 
-                            return o1.getSeason().compareToIgnoreCase(o2.getSeason());
+                            return compareNumbers(o1.getSeason(), o2.getSeason());
 
                         } else {
 
-                            return o2.getSeason().compareToIgnoreCase(o1.getSeason());
+                            return compareNumbers(o2.getSeason(), o1.getSeason());
 
                         }
 
@@ -404,6 +412,11 @@ public class PerformActions {
                 });
 
             }
+
+        } else {
+
+            cursor.close();
+            db.close();
 
         }
 
@@ -494,7 +507,7 @@ public class PerformActions {
     /**
      * Reads season and episode from the drama row that title names in the list (listType2,
      * listKey2). It then reports whether titleName has a row with that same season and episode in
-     * the list (listType, listKey).
+     * the list (listType, listKey). A season or episode not stored matches only one not stored.
      */
     public boolean checkDrama(String title, String titleName, Integer listType, Integer listKey, Integer listType2, Integer listKey2) {
 
@@ -506,6 +519,7 @@ public class PerformActions {
 
         String season = cursor.getString(5);
         String episode = cursor.getString(6);
+        cursor.close();
 
         String listName2 = getTableName(listType, listKey);
         Cursor cursor2 = db.getTitles(titleName, listName2, listType);
@@ -522,12 +536,12 @@ public class PerformActions {
                     String s3 = season;
                     String s4 = cursor2.getString(5);
 
-                    if (s3.equalsIgnoreCase(s4)) {
+                    if (s3 == null ? s4 == null : s3.equalsIgnoreCase(s4)) {
 
                         String s5 = episode;
                         String s6 = cursor2.getString(6);
 
-                        if (s5.equalsIgnoreCase(s6)) {
+                        if (s5 == null ? s6 == null : s5.equalsIgnoreCase(s6)) {
 
                             result = true;
 
@@ -913,13 +927,26 @@ public class PerformActions {
         // The bound 14 must equal stringArray.length. Adding a table means changing both.
         for (int i = 0; i < 14; i++) {
 
-            long result = new DatabaseHelper(context).countAllTitles(stringArray[i]);
+            DatabaseHelper db = new DatabaseHelper(context);
+            long result = db.countAllTitles(stringArray[i]);
+            db.close();
             // Each long count is added and then narrowed to int after each step.
             counter = (int) (counter + result);
 
         }
 
         return counter;
+
+    }
+
+    /**
+     * Orders season or episode numbers: a shorter number is the smaller one, so "2" comes before
+     * "10"; numbers of the same length compare as text.
+     */
+    private static int compareNumbers(String number1, String number2) {
+
+        if (number1.length() != number2.length()) return number1.length() - number2.length();
+        return number1.compareToIgnoreCase(number2);
 
     }
 

@@ -87,6 +87,7 @@ public class frag0_hollywood extends Fragment {
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
     private RecyclerFastScroller recyclerFastScroller;
+    private ObjectAnimator limitAnimator,freeAnimator;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -382,7 +383,18 @@ public class frag0_hollywood extends Fragment {
         // Saved before super.onPause so onViewCreated and onResume can reopen the same list.
         editor.putInt("selected_button_hollywood", selectedButton);
         editor.apply();
+        // Stops the animators that onResume started; the next onResume starts them again.
+        limitAnimator.cancel();
+        freeAnimator.cancel();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Ends the listeners registered in onCreateView with the views they act on.
+        getActivity().getSharedPreferences("PRODUCTS", 0).unregisterOnSharedPreferenceChangeListener(listenerProducts);
+        getActivity().getSharedPreferences("DATABASE", 0).unregisterOnSharedPreferenceChangeListener(listenerImported);
+        super.onDestroyView();
     }
 
     @Override
@@ -432,12 +444,14 @@ public class frag0_hollywood extends Fragment {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.start();
+        limitAnimator = animator;
         animator = ObjectAnimator.ofInt(freeText,"textColor",Color.WHITE, Color.BLACK);
         animator.setDuration(4000);
         animator.setEvaluator(new ArgbEvaluator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.start();
+        freeAnimator = animator;
     }
 
     // CreateOptionsMenu

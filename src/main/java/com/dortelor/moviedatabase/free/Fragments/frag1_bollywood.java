@@ -75,6 +75,7 @@ import com.unity3d.services.core.properties.ClientProperties;
 	private RecyclerView recyclerView;
 	private RecyclerView.LayoutManager layoutManager;
 	private RecyclerFastScroller recyclerFastScroller;
+	private ObjectAnimator limitAnim, freeAnim;
 	
 	private int fabTop;
 	private int recyclerTop;
@@ -527,7 +528,20 @@ import com.unity3d.services.core.properties.ClientProperties;
 		
 		editor.apply ();
 		
+		// Stops the animators that onResume started; the next onResume starts them again.
+		limitAnim.cancel ();
+		freeAnim.cancel ();
+		
 		super.onPause ();
+	}
+	
+	@Override public void onDestroyView () {
+		
+		// Ends the listeners registered in onCreateView with the views they act on.
+		getActivity ().getSharedPreferences ("PRODUCTS", 0).unregisterOnSharedPreferenceChangeListener (listenerProducts);
+		getActivity ().getSharedPreferences ("DATABASE", 0).unregisterOnSharedPreferenceChangeListener (listenerImported);
+		
+		super.onDestroyView ();
 	}
 	
 	@Override public void onDestroy () {
@@ -537,7 +551,7 @@ import com.unity3d.services.core.properties.ClientProperties;
 	
 	public void startAnimation () {
 		
-		ObjectAnimator limitAnim = ObjectAnimator.ofInt (limitText, "textColor", Color.WHITE, Color.BLACK);
+		limitAnim = ObjectAnimator.ofInt (limitText, "textColor", Color.WHITE, Color.BLACK);
 		limitAnim.setDuration (4000);
 		// ArgbEvaluator blends each colour channel separately; plain int interpolation of packed
 		// colours would pass through unrelated hues. With REVERSE, one white-black-white cycle
@@ -547,7 +561,7 @@ import com.unity3d.services.core.properties.ClientProperties;
 		limitAnim.setRepeatMode (ValueAnimator.REVERSE);
 		limitAnim.start ();
 		
-		ObjectAnimator freeAnim = ObjectAnimator.ofInt (freeText, "textColor", Color.WHITE, Color.BLACK);
+		freeAnim = ObjectAnimator.ofInt (freeText, "textColor", Color.WHITE, Color.BLACK);
 		freeAnim.setDuration (4000);
 		freeAnim.setEvaluator (new ArgbEvaluator ());
 		freeAnim.setRepeatCount (ValueAnimator.INFINITE);

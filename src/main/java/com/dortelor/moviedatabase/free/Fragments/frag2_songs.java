@@ -77,6 +77,7 @@ public class frag2_songs extends Fragment {
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
     private RecyclerFastScroller recyclerFastScroller;
+    private ObjectAnimator anim, animf;
     /**
      * Both stay 0 until the posted runnables in onViewCreated run after layout, so a drag before
      * then is clamped against 0.
@@ -374,7 +375,7 @@ public class frag2_songs extends Fragment {
             buttonUnlike.setEnabled(false);
         }
 
-        // Called on every resume, and each call starts two new endless animators.
+        // Called on every resume; onPause cancels the two endless animators each call starts.
         startAnimation();
     }
 
@@ -387,7 +388,19 @@ public class frag2_songs extends Fragment {
         editor.putInt("selected_button_songs", selectedButton);
         editor.apply();
 
+        // Stops the animators that onResume started; the next onResume starts them again.
+        anim.cancel();
+        animf.cancel();
+
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Ends the listeners registered in onCreateView with the views they act on.
+        getActivity().getSharedPreferences("PRODUCTS", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(listenerProducts);
+        getActivity().getSharedPreferences("DATABASE", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(listenerImported);
+        super.onDestroyView();
     }
 
     @Override
@@ -401,14 +414,14 @@ public class frag2_songs extends Fragment {
         // evaluator the packed ints would be interpolated as plain numbers and pass through
         // unrelated colours. Each fade lasts 4000 ms, so REVERSE gives an 8 second
         // white-black-white cycle.
-        ObjectAnimator anim = ObjectAnimator.ofInt(limitText, "textColor", Color.WHITE, Color.BLACK); //WHITE and BLACK are values
+        anim = ObjectAnimator.ofInt(limitText, "textColor", Color.WHITE, Color.BLACK); //WHITE and BLACK are values
         anim.setDuration(4000); //4 sec
         anim.setEvaluator(new ArgbEvaluator());
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setRepeatMode(ValueAnimator.REVERSE);
         anim.start();
 
-        ObjectAnimator animf = ObjectAnimator.ofInt(freeText, "textColor", Color.WHITE, Color.BLACK); //WHITE and BLACK are values
+        animf = ObjectAnimator.ofInt(freeText, "textColor", Color.WHITE, Color.BLACK); //WHITE and BLACK are values
         animf.setDuration(4000); //4 sec
         animf.setEvaluator(new ArgbEvaluator());
         animf.setRepeatCount(ValueAnimator.INFINITE);

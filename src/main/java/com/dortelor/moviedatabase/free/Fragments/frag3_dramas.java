@@ -76,6 +76,7 @@ public class frag3_dramas extends Fragment {
     private int recyclerTop;
     private RecyclerView recyclerView;
     private RecyclerFastScroller recyclerFastScroller;
+    private ObjectAnimator anim1, anim2;
     private RecyclerView.LayoutManager layoutManager;
     private BannerView bannerView;
     private RelativeLayout adViewContainerDramas;
@@ -490,7 +491,19 @@ public class frag3_dramas extends Fragment {
         editor.putInt("selected_button_dramas", selectedButton);
         editor.apply();
 
+        // Stops the animators that onResume started; the next onResume starts them again.
+        anim1.cancel();
+        anim2.cancel();
+
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Ends the listeners registered in onCreateView with the views they act on.
+        getActivity().getSharedPreferences("PRODUCTS", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(listenerProducts);
+        getActivity().getSharedPreferences("DATABASE", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(listenerImported);
+        super.onDestroyView();
     }
 
     @Override
@@ -504,15 +517,15 @@ public class frag3_dramas extends Fragment {
 
         // Fades the text white to black over 4 s, then back, repeating without end. ArgbEvaluator
         // blends each colour channel; a plain int evaluator would step through unrelated colours.
-        // Each call starts new animators.
-        ObjectAnimator anim1 = ObjectAnimator.ofInt(limitText, "textColor", Color.WHITE, Color.BLACK);
+        // Each call starts new animators, which onPause cancels.
+        anim1 = ObjectAnimator.ofInt(limitText, "textColor", Color.WHITE, Color.BLACK);
         anim1.setDuration(4000);
         anim1.setEvaluator(new ArgbEvaluator());
         anim1.setRepeatCount(Animation.INFINITE);
         anim1.setRepeatMode(ValueAnimator.REVERSE);
         anim1.start();
 
-        ObjectAnimator anim2 = ObjectAnimator.ofInt(freeText, "textColor", Color.WHITE, Color.BLACK);
+        anim2 = ObjectAnimator.ofInt(freeText, "textColor", Color.WHITE, Color.BLACK);
         anim2.setDuration(4000);
         anim2.setEvaluator(new ArgbEvaluator());
         anim2.setRepeatCount(Animation.INFINITE);

@@ -70,6 +70,7 @@ public class frag4_documentary extends Fragment {
     private EditText searchEditText;
     private TextView limitText, freeText;
     private RecyclerFastScroller recyclerFastScroller;
+    private ObjectAnimator textAnimator, textAnimator1;
     private RecyclerView.LayoutManager layoutManager;
     private Button buttonWatched, buttonFuture, buttonIgnore;
     /**
@@ -430,7 +431,18 @@ public class frag4_documentary extends Fragment {
         SharedPreferences.Editor editor = prefsR.edit();
         editor.putInt("selected_button_documentaries", selectedButton);
         editor.apply();
+        // Stops the animators that onResume started; the next onResume starts them again.
+        textAnimator.cancel();
+        textAnimator1.cancel();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Ends the listeners registered in onCreateView with the views they act on.
+        getActivity().getSharedPreferences("PRODUCTS", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(listenerProducts);
+        getActivity().getSharedPreferences("DATABASE", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(listenerImported);
+        super.onDestroyView();
     }
 
     @Override
@@ -445,14 +457,14 @@ public class frag4_documentary extends Fragment {
      */
     public void startAnimation() {
 
-        ObjectAnimator textAnimator = ObjectAnimator.ofInt(limitText, "textColor", Color.WHITE, Color.BLACK);
+        textAnimator = ObjectAnimator.ofInt(limitText, "textColor", Color.WHITE, Color.BLACK);
         textAnimator.setDuration(4000);
         textAnimator.setEvaluator(new ArgbEvaluator());
         textAnimator.setRepeatCount(ValueAnimator.INFINITE);
         textAnimator.setRepeatMode(ValueAnimator.REVERSE);
         textAnimator.start();
 
-        ObjectAnimator textAnimator1 = ObjectAnimator.ofInt(freeText, "textColor", Color.WHITE, Color.BLACK);
+        textAnimator1 = ObjectAnimator.ofInt(freeText, "textColor", Color.WHITE, Color.BLACK);
         textAnimator1.setDuration(4000);
         textAnimator1.setEvaluator(new ArgbEvaluator());
         textAnimator1.setRepeatCount(ValueAnimator.INFINITE);

@@ -316,6 +316,7 @@ public class frag_operations {
             lists[i] = allLists[i + offset];
         }
 
+        context.getSharedPreferences("MOVETO", Context.MODE_PRIVATE).edit().putBoolean("selected", false).commit();
         AlertDialog.Builder ab = new AlertDialog.Builder(context);
         ab.setTitle("\"" + selectedTitle + "\" " + context.getResources().getString(R.string.move_to) + ":");
         ab.setSingleChoiceItems(lists, -1, new DialogInterface.OnClickListener() {
@@ -338,8 +339,9 @@ public class frag_operations {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("MOVETO", Context.MODE_PRIVATE);
                 final String listNameTo = sharedPreferences.getString("which_list", "none");
 
-                // The move happens only when an item was picked. The flag is cleared below, so a
-                // later dialog closed with OK and no pick does not reuse an older "which_list".
+                // The move happens only when an item was picked in this dialog. The flag is
+                // cleared when the dialog is shown and below, so OK with no pick does not reuse an
+                // older "which_list".
                 if (sharedPreferences.getBoolean("selected", false)) {
                     int fragNumTo = -1, buttonTo = -1;
                     // Maps the displayed, localized list name back to a (fragNum, selectedButton)

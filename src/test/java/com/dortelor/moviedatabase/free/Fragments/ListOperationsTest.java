@@ -102,6 +102,12 @@ public class ListOperationsTest {
         assertEquals("\"Cosmos\" " + app().getString(R.string.is_already_present_in) + " "
                 + app().getString(R.string.Documentaries_Ignore_List), ShadowToast.getTextOfLatestToast());
         assertEquals("1980", db().getTitle("Cosmos", 4, 0, 4));
+        // A pick in a cancelled dialog is not where a later OK with no pick moves the title.
+        move = option(recycler(activity, 4), 0, 3);
+        shadowOf(move).clickOnItem(0);
+        move.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ok(option(recycler(activity, 4), 0, 3));
+        assertEquals("1980", db().getTitle("Cosmos", 4, 0, 4));
 
         drama(0, "Lost", "1", "1");
         drama(0, "Lost", "1", "2");

@@ -3,6 +3,7 @@ package com.dortelor.moviedatabase.free.Fragments;
 import static com.dortelor.moviedatabase.free.Fragments.ListsKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,11 +40,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** The five tabs as MainActivity hosts them, and the ways titles reach them. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,11 @@ public class ListsTabTest {
 
     private static View view(MainActivity activity, int tab, int id) {
         return tab(activity, tab).getView().findViewById(id);
+    }
+
+    /** Moves the clock on by a second, a frame's worth at a time. */
+    private static void second() {
+        for (int i = 0; i < 60; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
     }
 
     private static void online() {
@@ -142,6 +153,58 @@ public class ListsTabTest {
         adapter.bindViewHolder(holder, 3);
         adapter.bindViewHolder(holder, 0);
         assertEquals("", ((TextView) holder.itemView.findViewById(R.id.season)).getText().toString());
+
+        // A drama with no season or episode stored is listed, and is found already in a list
+        // that holds it the same way.
+        drama(0, "Void", null, null);
+        drama(1, "Void", null, null);
+        dramas = recycler(start(3, null).get(), 3);
+        assertEquals(5, cards(dramas).size());
+        AlertDialog move = option(dramas, 0, 3);
+        shadowOf(move).clickOnItem(0);
+        ok(move);
+        assertEquals("\"Void\" " + app().getString(R.string.is_already_present_in) + " "
+                + app().getString(R.string.Dramas_To_Be_Seen_List), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLongPressOnACardOpensOnlyTheSortDialog() {
+        movie(0, 0, "Alien", "1979");
+        db().addSong("Hello", "2015", "Adele", 2, 0, "1/2/2020", "10:5");
+        drama(0, "Lost", "1", "1");
+        for (int tab : new int[]{0, 2, 3}) {
+            RecyclerView list = recycler(start(tab, null).get(), tab);
+            cards(list);
+            View card = list.getChildAt(0);
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+            idle();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(app().getString(R.string.Sort), shadowOf(dialog).getTitle());
+            dialog.dismiss();
+        }
+    }
+
+    @Test
+    public void theTabsColourAnimationStopsWhilePausedAndRunsAgainOnResume() {
+        int[] tabs = {0, 2, 3, 4};
+        List<ActivityController<MainActivity>> controllers = new ArrayList<>();
+        for (int tab : tabs) controllers.add(start(tab, null));
+        // From here frames run only as the clock is moved on, not all at once on every idle.
+        ShadowChoreographer.setPaused(true);
+        for (int i = 0; i < tabs.length; i++) {
+            ActivityController<MainActivity> controller = controllers.get(i);
+            TextView limit = (TextView) view(controller.get(), tabs[i], R.id.limitText);
+            controller.pause().resume().pause();
+            int color = limit.getCurrentTextColor();
+            second();
+            assertEquals(color, limit.getCurrentTextColor());
+            controller.resume();
+            second();
+            assertNotEquals(color, limit.getCurrentTextColor());
+        }
     }
 
     @Test
