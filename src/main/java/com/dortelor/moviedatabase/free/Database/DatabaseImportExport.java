@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
@@ -89,22 +90,18 @@ public class DatabaseImportExport {
 
         File                        file;
         String                      newDBDir;
-        FileChannel                 inChannel;
-        FileChannel                 outChannel;
         SharedPreferences           prefs1;
         SharedPreferences.Editor    prefeditor;
 
         file = context.getDatabasePath("moviedatabase.db");
         newDBDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + name + ".db";
 
-        try {
+        // Both channels are closed when the block ends, also when opening or copying fails.
+        try (FileChannel inChannel = new FileInputStream(file).getChannel();
+             FileChannel outChannel = new FileOutputStream(newDBDir).getChannel()) {
 
-            inChannel = new FileInputStream(file).getChannel();
-            outChannel = new FileOutputStream(newDBDir).getChannel();
             // transferFrom copies the whole file, from position 0 to the input size, in one call.
             outChannel.transferFrom(inChannel, 0, inChannel.size());
-            inChannel.close();
-            outChannel.close();
 
             alert(context.getResources().getString(R.string.Database_exported_to_device));
 
@@ -355,6 +352,7 @@ public class DatabaseImportExport {
             public void run() {
 
                 int    dbVer;
+                SQLiteDatabase    database;
                 String    filePath =  Environment.getExternalStorageDirectory().getAbsolutePath() ;
                 File  sd =  new File(filePath) ;
                 getfiles(sd);
@@ -365,7 +363,9 @@ public class DatabaseImportExport {
 
                     try {
                         // A file that cannot be opened as SQLite is still listed, with version -1.
-                        dbVer = SQLiteDatabase.openDatabase(fileList.get(i).getPath(), null, SQLiteDatabase.OPEN_READONLY).getVersion();
+                        database = SQLiteDatabase.openDatabase(fileList.get(i).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+                        dbVer = database.getVersion();
+                        database.close();
                     } catch (SQLiteException sqLiteException) {
                         sqLiteException.printStackTrace();
                         dbVer = -1;
@@ -539,6 +539,7 @@ public class DatabaseImportExport {
 
             if(cursor.getCount() == 0){
 
+                cursor.close();
                 errorMessage = context.getResources().getString(R.string.No_database_found_imported);
                 alert(errorMessage);
 
@@ -563,6 +564,7 @@ public class DatabaseImportExport {
                 filePaths[length] = cursor.getString(cursor.getColumnIndex(MediaStore.Downloads.DATA));
                 length = length + 1;
             }
+            cursor.close();
 
             final AlertDialog.Builder dialogBuilder1 = new AlertDialog.Builder(context);
             dialogBuilder1.setTitle(context.getResources().getString(R.string.Choose_Import_File));
@@ -687,25 +689,23 @@ public class DatabaseImportExport {
         Thread thread = new Thread(new Runnable(){
             public void run() {
 
-                InputStream        inputStream;
-                FileOutputStream   fileOutputStream;
                 File temporaryFile = null;
 
                 try {
 
                     temporaryFile = File.createTempFile("sqlite", "");
-                    inputStream = context.getContentResolver().openInputStream(location);
-                    fileOutputStream = new FileOutputStream(temporaryFile);
+                    // Both streams are closed when the copy ends, also when a read or write fails.
+                    try (InputStream inputStream = context.getContentResolver().openInputStream(location);
+                         FileOutputStream fileOutputStream = new FileOutputStream(temporaryFile)) {
 
-                    byte[] buff = new byte[1024];
-                    int bytesread = 0;
-                    // read returns -1 at end of stream, which ends the loop. Each pass writes only
-                    // the bytes actually read.
-                    while ((bytesread = inputStream.read(buff, 0, buff.length)) > 0) {
-                        fileOutputStream.write(buff, 0, bytesread);
+                        byte[] buff = new byte[1024];
+                        int bytesread = 0;
+                        // read returns -1 at end of stream, which ends the loop. Each pass writes
+                        // only the bytes actually read.
+                        while ((bytesread = inputStream.read(buff, 0, buff.length)) > 0) {
+                            fileOutputStream.write(buff, 0, bytesread);
+                        }
                     }
-                    inputStream.close();
-                    fileOutputStream.close();
 
                     File dbFile = new File(temporaryFile.getPath());
 
@@ -729,6 +729,10 @@ public class DatabaseImportExport {
                     errorCode = 1;
                     errorMessage = context.getResources().getString(R.string.Failed_import_with_unknown_exception);
                 }
+
+                // The copy is needed only for the import above, whatever its outcome.
+                if(temporaryFile != null)
+                    temporaryFile.delete();
 
                 // Dialogs must be shown on the UI thread, so all alerts and preference updates
                 // happen in this posted runnable.
@@ -783,10 +787,11 @@ public class DatabaseImportExport {
         String[] tables = null;
         String[] columnNames = null;
         int columnCount = 0;
+        SQLiteDatabase database = null;
 
         try {
 
-            SQLiteDatabase database = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            database = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
             int dbVer = database.getVersion();
 
             // Version 2 has seven tables with ID, TITLE, DATE, TIME. Versions 3 and 7 add the
@@ -882,10 +887,6 @@ public class DatabaseImportExport {
                     }
                 }
             }
-            database.close();
-            // The comma in the update part closes cursor i before i advances. This line is reached
-            // only when every table passed.
-            for(int i = 0; i < cursor.length; cursor[i].close(), i++);
 
         } catch (IllegalArgumentException illegalArgumentException) {
             illegalArgumentException.printStackTrace();
@@ -902,6 +903,12 @@ public class DatabaseImportExport {
             errorCode = 1;
             errorMessage = context.getResources().getString(R.string.Database_is_corrupt_unknown_exception);
             return false;
+        } finally {
+            // The comma in the update part closes cursor i before i advances. This runs whether
+            // the check passed, failed or threw, and stops at the first table not yet queried.
+            for(int i = 0; cursor != null && i < cursor.length && cursor[i] != null; cursor[i].close(), i++);
+            if(database != null)
+                database.close();
         }
 
         return true;
@@ -1057,6 +1064,8 @@ public class DatabaseImportExport {
                 }while (cursor.moveToNext());
             }
             cursor.close();
+            // getAllRows left the file's database open for this cursor.
+            ((SQLiteCursor) cursor).getDatabase().close();
         }
 
         db.close();
@@ -1116,7 +1125,7 @@ public class DatabaseImportExport {
 
         // Returns every row of one table, sorted by title ignoring case, with columns in the order
         // checkDbIsValid verified. The database is left open because the returned cursor reads
-        // from it. A version not listed here returns null.
+        // from it; importDatabase closes it with the cursor. A version not listed here returns null.
         database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         dbVer = database.getVersion();
 

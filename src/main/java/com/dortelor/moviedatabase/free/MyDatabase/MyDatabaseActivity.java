@@ -88,9 +88,11 @@ public class MyDatabaseActivity extends AppCompatActivity {
         /** Load bottom navigation bar - BottomNavigationView Google Material Design **/
         BottomNavigationView bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
         // The listener is attached before an item is selected, so the selection below runs through
-        // it like a user tap. That stores sort order 1 and loads the list.
+        // it like a user tap. That stores sort order 1 and loads the list. It is made only when no
+        // sort order was stored yet; a stored one is selected and loaded by onResume.
         bottomNavigation.setOnItemSelectedListener(onItemSelectedListener);
-        bottomNavigation.setSelectedItemId(R.id.title_asc);
+        if (getSharedPreferences("SORTING", 0).getInt("sort_bottom_navigation", -1) == -1)
+            bottomNavigation.setSelectedItemId(R.id.title_asc);
 
 
         // Construct the bannerView.

@@ -97,13 +97,15 @@ public class MyDatabaseAdapter extends RecyclerView.Adapter<MyDatabaseAdapter.Re
             holder.category.setText(mSearchResults.get(position).getCategory());
             holder.list.setText(mSearchResults.get(position).getList());
 
-            // The singer line is shown only when the value is non-null and non-empty.
+            // The singer line is shown only when the value is non-null and non-empty, and hidden
+            // otherwise, since a recycled holder may still show the previous item's singer.
             String singer = mSearchResults.get(position).getSinger();
             if (singer != null && singer != null && !singer.equals("")) {
                 String singerText = singer;
                 holder.singer.setText(singerText);
                 holder.singer.setVisibility(View.VISIBLE);
             }
+            else holder.singer.setVisibility(View.GONE);
             holder.season_episode.setVisibility(View.GONE);
         }
         else if (fragmentNumber == 3) {

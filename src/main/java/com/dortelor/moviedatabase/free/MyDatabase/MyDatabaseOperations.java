@@ -560,6 +560,8 @@ public class MyDatabaseOperations {
             count++;
         }
 
+        // A pick left from an earlier move dialog that was cancelled must not count for this one.
+        context.getSharedPreferences("MOVETO", Context.MODE_PRIVATE).edit().putBoolean("selected", false).commit();
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setTitle("\"" + selectedTitle + "\" " + context.getResources().getString(R.string.move_to) + ":");
 

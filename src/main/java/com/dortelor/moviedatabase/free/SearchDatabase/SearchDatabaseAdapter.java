@@ -108,7 +108,9 @@ public class SearchDatabaseAdapter extends RecyclerView.Adapter<SearchDatabaseAd
             // be hidden on every bind.
             holder.singer.setVisibility(View.GONE);
             holder.seasonText.setVisibility(View.GONE);
+            holder.season.setVisibility(View.GONE);
             holder.episodeText.setVisibility(View.GONE);
+            holder.episode.setVisibility(View.GONE);
         }
         else if (fragmentNumber == 2 ) {
 
@@ -158,12 +160,16 @@ public class SearchDatabaseAdapter extends RecyclerView.Adapter<SearchDatabaseAd
             holder.category.setText(searchResults.get(position).getCategory());
             holder.list.setText(searchResults.get(position).getList());
             // The singer is made visible only when it is non-empty. It has to be shown explicitly
-            // because the other branches set it to GONE on recycled holders.
+            // because the other branches set it to GONE on recycled holders, and hidden otherwise.
             if (singerString != null && singerString != null && !singerString.equals("")){
                 holder.singer.setVisibility(View.VISIBLE);
+            } else {
+                holder.singer.setVisibility(View.GONE);
             }
             holder.seasonText.setVisibility(View.GONE);
+            holder.season.setVisibility(View.GONE);
             holder.episodeText.setVisibility(View.GONE);
+            holder.episode.setVisibility(View.GONE);
         }
         else if (fragmentNumber == 3) {
 
@@ -228,15 +234,17 @@ public class SearchDatabaseAdapter extends RecyclerView.Adapter<SearchDatabaseAd
                 holder.year.setVisibility(View.GONE);
             }
             // The season row is shown only for a non-empty season string. Both the label and the
-            // value are made visible because other branches hide the label.
+            // value are made visible because other branches hide them.
             if (seasonString.length() == 0){
                 holder.seasonText.setVisibility(View.GONE);
+                holder.season.setVisibility(View.GONE);
             } else {
                 holder.season.setVisibility(View.VISIBLE);
                 holder.seasonText.setVisibility(View.VISIBLE);
             }
             if (episodeString.length() == 0){
                 holder.episodeText.setVisibility(View.GONE);
+                holder.episode.setVisibility(View.GONE);
             } else {
                 holder.episode.setVisibility(View.VISIBLE);
                 holder.episodeText.setVisibility(View.VISIBLE);

@@ -758,6 +758,8 @@ public class SearchDatabaseOperations {
             new_items[k] = items[k + (copyNext ? 1 : 0)];
         }
 
+        // A pick left from an earlier move dialog that was cancelled must not count for this one.
+        context.getSharedPreferences("MOVETO", Context.MODE_PRIVATE).edit().putBoolean("selected", false).commit();
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("\"" + selectedTitle + "\" " + context.getResources().getString(R.string.move_to) + ":");
         builder.setSingleChoiceItems(new_items, -1, new DialogInterface.OnClickListener() {

@@ -98,6 +98,34 @@ public class MyDatabaseTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aReusedCardHidesTheSingerThatItsNewSongLacks() {
+        db.insertSong("Baila", "1999", "", "01/02/2020", "10:00", "TABLE_SONGS");
+        MyDatabaseActivity activity = openFromDrawer();
+
+        RecyclerView recyclerView = activity.findViewById(R.id.recycler_my_database);
+        View reused = card(activity, 0);
+        recyclerView.getAdapter().bindViewHolder(recyclerView.getChildViewHolder(reused), 1);
+        assertEquals("Baila", text(reused, R.id.local_title));
+        assertEquals(View.GONE, reused.findViewById(R.id.local_singer).getVisibility());
+    }
+
+    @Test
+    public void okWithNoPickAfterACancelledMoveMovesNothing() {
+        MyDatabaseActivity activity = openFromDrawer();
+        card(activity, 0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        AlertDialog move = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(move).clickOnItem(0);
+        move.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        card(activity, 2).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, db.countAllTitles("TABLE_HOLLYW00D_WATCHED"));
+    }
+
     private static void rename(View card, String newTitle) {
         card.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);

@@ -140,6 +140,42 @@ public class SearchDatabaseTest {
     }
 
     @Test
+    public void aReusedCardHidesTheFieldsThatItsNewHitLacks() {
+        db.insertSong("Manwa", "2012", "", "01/02/2020", "10:00", "TABLE_SONGS");
+        SearchDatabaseActivity activity = openFromDrawer(R.id.search_entire_database);
+        query(activity, "man");
+        RecyclerView recyclerView = results(activity);
+        assertEquals("Man to Man", field(activity, 1, R.id.title).getText().toString());
+        assertEquals("Gajendra", field(activity, 2, R.id.singer).getText().toString());
+
+        View drama = recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        recyclerView.getAdapter().bindViewHolder(recyclerView.getChildViewHolder(drama), 0);
+        assertEquals(View.GONE, drama.findViewById(R.id.season).getVisibility());
+        assertEquals(View.GONE, drama.findViewById(R.id.episode).getVisibility());
+        View song = recyclerView.findViewHolderForAdapterPosition(2).itemView;
+        recyclerView.getAdapter().bindViewHolder(recyclerView.getChildViewHolder(song), 3);
+        assertEquals("Manwa", ((TextView) song.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, song.findViewById(R.id.singer).getVisibility());
+    }
+
+    @Test
+    public void okWithNoPickAfterACancelledMoveMovesNothing() {
+        SearchDatabaseActivity activity = openFromDrawer(R.id.search_entire_database);
+        query(activity, "man");
+        results(activity).findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        AlertDialog move = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(move).clickOnItem(0);
+        move.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        results(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, db.countAllTitles("TABLE_HOLLYW00D_WATCHED"));
+    }
+
+    @Test
     public void renamingADramaResultChecksItsOwnListAndRerunsTheSearch() {
         db.insertDrama("Other", "2019", "4", "16", "01/02/2020", "10:00", "TABLE_DRAMAS");
         SearchDatabaseActivity activity = openFromDrawer(R.id.dramas_seen_list);
