@@ -100,6 +100,15 @@ public class OnlineDetailsTest {
     }
 
     @Test
+    public void aRevenueAboveTwoBillionIsShownWhole() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class)
+                .putExtra("id", 1017).putExtra("title", "Seven Bridges").putExtra("release_date", "2019-06-19");
+        MovieDetailActivity screen = Robolectric.buildActivity(MovieDetailActivity.class, intent).setup().get();
+        waitFor(() -> shown(screen, R.id.title));
+        assertEquals("2650000000", text(screen.getWindow().getDecorView(), R.id.revenue2));
+    }
+
+    @Test
     public void anUnknownTitleGetsANotFoundAnswerAndTheScreenShowsTheErrorMessage() {
         Intent movie = new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class)
                 .putExtra("id", 999).putExtra("title", "Gone").putExtra("release_date", "2001-01-01");

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 
 import com.dortelor.moviedatabase.free.TMDB.moviedetails.MovieDetailActivity;
 import com.dortelor.moviedatabase.free.TMDB.search.SearchActivity;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The online search (job 5): from the drawer with a typed query, or for a saved title (code 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +58,22 @@ public class OnlineSearchTest {
         YouTubeActivity youtube = follow(screen, YouTubeActivity.class);
         waitFor(() -> count(youtube, R.id.recycler_view_youtube) > 0);
         assertEquals("Salt & Pepper - Official Trailer", text(item(youtube, R.id.recycler_view_youtube, 0), R.id.trailer_title));
+    }
+
+    @Test
+    public void aQuerySubmittedWhileTheLastIsLoadingShowsOnlyItsOwnResults() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("type", "movie");
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchView box = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar_search_online)).getMenu().findItem(R.id.action_search).getActionView();
+        // no idle between them: the answer to "harbor" lands after "salt" was submitted
+        box.setQuery("harbor", true);
+        box.setQuery("salt", true);
+        waitFor(() -> count(screen, R.id.recycler_view_search_online) > 0);
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertEquals(2, count(screen, R.id.recycler_view_search_online));
+        assertEquals("Salt & Pepper", text(item(screen, R.id.recycler_view_search_online, 0), R.id.text_view_name_search));
     }
 
     @Test

@@ -18,7 +18,7 @@ public class Movie {
     private String releaseDate;
     private String status;
     private Long budget;
-    private int revenue;
+    private long revenue;
     private Integer runTime;
     private boolean video;
     private Double voteAverage;
@@ -100,11 +100,11 @@ public class Movie {
         this.budget = budget;
     }
 
-    public int getRevenue() {
+    public long getRevenue() {
         return revenue;
     }
 
-    public void setRevenue(int revenue) {
+    public void setRevenue(long revenue) {
         this.revenue = revenue;
     }
 

@@ -261,7 +261,8 @@ public class MovieDetailActivity extends AppCompatActivity {
                 try {
                     String backdropPath = "", posterPath = "", title = "", overview = "", releaseDate = "", originalLanguage = "";
                     String originalTitle = "", status = "";
-                    int id = -1, revenue = -1, runTime = -1;
+                    int id = -1, runTime = -1;
+                    long revenue = -1;
                     Long budget = null;
                     boolean video = false;
                     double voteAverage = 0.0d;
@@ -291,6 +292,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                             while (scanner.hasNext()) {
                                 jsonString += scanner.nextLine();
                             }
+                            scanner.close();
                             JSONObject jsonObject = new JSONObject(jsonString);
 
                             // Each field is read in its own try so that a missing or wrongly typed
@@ -343,7 +345,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                             try {
                                 // -1 stays here when the key is absent; setRevenue uses it to hide
                                 // the revenue row.
-                                revenue = jsonObject.getInt("revenue");
+                                revenue = jsonObject.getLong("revenue");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -407,12 +409,15 @@ public class MovieDetailActivity extends AppCompatActivity {
                             movie.setVoteAverage(voteAverage);
                             movie.setGenres(genresList);
                         }
+                        con.disconnect();
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // A body that fails to parse is shown as an error, as no answer is.
+                        httpCode = 0;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -421,7 +426,8 @@ public class MovieDetailActivity extends AppCompatActivity {
                 }
                 // The post happens whether the request succeeded, failed or threw. The posted code
                 // decides on httpCode alone. If connect or getResponseCode throws, httpCode keeps
-                // its initial 0 and the error message branch is taken.
+                // its initial 0, and a 200 body that fails to parse resets it to 0: the error
+                // message branch is taken.
                 handlerMoieDetails.post(new Runnable() {
                     @Override
                     public void run() {
@@ -609,13 +615,13 @@ public class MovieDetailActivity extends AppCompatActivity {
 
     /**
      * Formats runtime in minutes. For example 45 gives "45 min(s)" and 135 gives "2 hr 15 min"
-     * (135 / 60 = 2, 135 % 60 = 15). Null or 0 shows "-".
+     * (135 / 60 = 2, 135 % 60 = 15). Null, 0 or the parse default -1 shows "-".
      */
     private void setRunTime() {
         try {
             Integer minutes = movie.getRunTime();
             String runTimeString = "";
-            if (minutes != null && minutes != 0) {
+            if (minutes != null && minutes > 0) {
                 if (minutes < 60) {
                     runTimeString = minutes + " min(s)";
                 } else {
@@ -685,10 +691,10 @@ public class MovieDetailActivity extends AppCompatActivity {
      */
     private void setRevenue() {
         try {
-            int revenueInt = movie.getRevenue();
+            long revenueLong = movie.getRevenue();
 
-            if (revenueInt != -1) {
-                revenueText2.setText(Integer.toString(revenueInt));
+            if (revenueLong != -1) {
+                revenueText2.setText(Long.toString(revenueLong));
                 layoutRevenue.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
@@ -725,6 +731,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                             while (scanner.hasNext()) {
                                 responseString += scanner.nextLine();
                             }
+                            scanner.close();
                             jsonObject = new JSONObject(responseString);
                             jsonArray = jsonObject.getJSONArray("results");
                             Trailer trailersBrief = null;
@@ -773,6 +780,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                             }
                             trailersResponse.setTrailers(trailersList);
                         }
+                        con.disconnect();
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -848,6 +856,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                             while (scanner.hasNext()) {
                                 responseString += scanner.nextLine();
                             }
+                            scanner.close();
                             jsonObject = new JSONObject(responseString);
                             jsonArray = jsonObject.getJSONArray("cast");
                             CastsBrief castDetail = null;
@@ -881,6 +890,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                             }
                             castsResponse.setCasts(castDetailList);
                         }
+                        con.disconnect();
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -951,6 +961,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                             while (scanner.hasNext()) {
                                 responseString += scanner.nextLine();
                             }
+                            scanner.close();
                             jsonObject = new JSONObject(responseString);
 
                             // Only the first page of similar movies is requested. page,
@@ -999,6 +1010,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                             }
                             moviesResponse.setResults(moviesList);
                         }
+                        con.disconnect();
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {

@@ -108,9 +108,9 @@ public class AllMoviesActivity extends AppCompatActivity {
                 int totalItem = gridLayoutManager.getItemCount();
                 int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
 
-                // The flag clears only after the item count has grown past the count when the last
-                // load began, so one scroll burst fires one request. If a page adds no items, the
-                // count never grows and scrolling starts no further loads.
+                // The flag clears once the item count has grown past the count when the last load
+                // began, so one scroll burst fires one request. A page that adds no items clears it
+                // in the result callback instead.
                 if (loading) {
                     if (totalItem > previousTotal) {
                         loading = false;
@@ -215,6 +215,10 @@ public class AllMoviesActivity extends AppCompatActivity {
                                 }
                             }
                         }
+                        // A failed page, or one whose movies were all left out, does not grow the
+                        // count the scroll listener waits for, so the next scroll may ask again.
+                        if (movies.size() == previousTotal)
+                            loading = false;
                     }
                 });
             }
@@ -264,6 +268,7 @@ public class AllMoviesActivity extends AppCompatActivity {
 
             // Any status but 200 is reported as a null response, the same as a network failure.
             if (responseCode != HttpURLConnection.HTTP_OK) {
+                urlConnection.disconnect();
                 return null;
             }
             InputStream inputStream = urlConnection.getInputStream();
@@ -274,6 +279,8 @@ public class AllMoviesActivity extends AppCompatActivity {
             while (scanner.hasNext()) {
                 response += scanner.nextLine();
             }
+            scanner.close();
+            urlConnection.disconnect();
 
             JSONObject jsonResponse = new JSONObject(response);
             MoviesResponse moviesResponse = new MoviesResponse();

@@ -53,6 +53,11 @@ public class SearchActivity extends AppCompatActivity {
      */
     private int presentPage = 1, previousTotal = 0;
     /**
+     * Counts the searches started, a submitted query or the saved title of code 1. A page that
+     * arrives for an earlier search than the current one is dropped.
+     */
+    private int searchNumber = 0;
+    /**
      * How many items from the end of the list the next page is requested.
      */
     private final int visibleThreshold = 5;
@@ -128,7 +133,8 @@ public class SearchActivity extends AppCompatActivity {
                 int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
 
                 // A load counts as finished once the adapter holds more items than before it
-                // started. Only then may another page be requested.
+                // started, or when its page added none (see loadSearchResults). Only then may
+                // another page be requested.
                 if (loading) {
                     if (totalItemCount > previousTotal) {
                         loading = false;
@@ -158,6 +164,7 @@ public class SearchActivity extends AppCompatActivity {
             pagesOver = false;
             presentPage = 1;
             previousTotal = 0;
+            searchNumber++;
             progressDialog = new ProgressDialog(SearchActivity.this, R.style.MyAlertDialogStyle);
             progressDialog.setTitle(getResources().getString(R.string.Searching));
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -169,13 +176,15 @@ public class SearchActivity extends AppCompatActivity {
 
     /**
      * Fetches page presentPage of query for type on a new thread, then applies the result on the
-     * main thread through handler. Returns at once after the last page has arrived.
+     * main thread through handler, unless another search has started meanwhile. Returns at once
+     * after the last page has arrived.
      */
     private void loadSearchResults() {
 
         if (pagesOver)
             return;
 
+        final int search = searchNumber;
         new Thread() {
             public void run() {
                 final SearchResponse searchResponse;
@@ -187,6 +196,9 @@ public class SearchActivity extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // A newer search has cleared the list since this page was asked for.
+                        if (search != searchNumber)
+                            return;
 
                         if (searchResponse == null) {
                             message.setText(R.string.Unknown_error_occured);
@@ -254,6 +266,10 @@ public class SearchActivity extends AppCompatActivity {
                                 }
                             }
                         }
+                        // A failed page, or one whose results were all left out, does not grow the
+                        // count the scroll listener waits for, so the next scroll may ask again.
+                        if (searchResults.size() == previousTotal)
+                            loading = false;
                     }
                 });
             }
@@ -327,6 +343,7 @@ public class SearchActivity extends AppCompatActivity {
                     pagesOver = false;
                     presentPage = 1;
                     previousTotal = 0;
+                    searchNumber++;
 
                     // Collapse the search field so the results list is in view.
                     searchMenuItem.collapseActionView();

@@ -76,8 +76,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ResultView
         else
             holder.overviewTextView.setText("");
 
-        // Keeps only the four-digit year of a yyyy-MM-dd date. If parsing throws, yearTextView is
-        // not set on this bind.
+        // Keeps only the four-digit year of a yyyy-MM-dd date. A date that does not parse leaves
+        // the year empty.
         if ((searchResults.get(position).getReleaseDate() != null) && (!searchResults.get(position).getReleaseDate().trim().isEmpty())) {
             final SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat year_format = new SimpleDateFormat("yyyy");
@@ -86,6 +86,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ResultView
                 holder.yearTextView.setText(year);
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.yearTextView.setText("");
             }
         } else
             holder.yearTextView.setText("");

@@ -51,8 +51,10 @@ public class SearchManually {
 
             // A non-200 status returns null, the same as a thrown failure, so callers cannot tell
             // the two apart.
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                connection.disconnect();
                 return null;
+            }
 
             InputStream stream = connection.getInputStream();
 
@@ -63,6 +65,8 @@ public class SearchManually {
             // tokens, so parsing is unaffected.
             while (scanner.hasNext())
                 data += scanner.nextLine();
+            scanner.close();
+            connection.disconnect();
 
             JSONObject jsonObject = new JSONObject(data);
 

@@ -297,6 +297,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                             // newlines can only appear as whitespace between tokens.
                             jsonString += scanner.nextLine();
                         }
+                        scanner.close();
                         // create JSON
                         JSONObject jsonObject = new JSONObject(jsonString);
                         // get the key values
@@ -304,7 +305,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                         List<Genre> genres = new ArrayList<>();
                         // Genres are optional. A missing "genres" key leaves jsonArray null and
                         // yields an empty genre list. An element without "id" or "name" throws out
-                        // of the whole parse, though.
+                        // of the whole parse, though, and the screen shows the error message.
                         JSONArray jsonArray = null;
                         try {
                             jsonArray = jsonObject.getJSONArray("genres");
@@ -436,6 +437,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                         tvShow.setType(type);
                         tvShow.setVoteAverage(vote_average);
                     }
+                    urlConnection.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
@@ -444,6 +446,8 @@ public class TVShowDetailActivity extends AppCompatActivity {
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    // A body that fails to parse is shown as an error, as no answer is.
+                    httpCode = 0;
                 }catch (Exception ex) {
                     // Some other exception
                     ex.printStackTrace();
@@ -453,9 +457,8 @@ public class TVShowDetailActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // httpCode stays 0 if the request threw before a response code was read,
-                        // and that leads to the error message. A 200 whose body then failed to
-                        // parse still takes this branch, so the views show whatever defaults
-                        // tvShow holds.
+                        // and is reset to 0 when a 200 body fails to parse. Both lead to the error
+                        // message.
                         if (httpCode == 200) {
                             // initialize backdrop
                             backdropProgressBar.setVisibility(View.VISIBLE);
@@ -761,6 +764,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                         while (scanner.hasNext()) {
                             json += scanner.nextLine();
                         }
+                        scanner.close();
                         // create JSON
                         JSONObject jsonObject = new JSONObject(json);
                         // get the arraylist
@@ -819,6 +823,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                         // assign the whole array list into the response object
                         trailersResponse.setTrailers(trailers);
                     }
+                    urlConnection.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -891,6 +896,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                         while (scanner.hasNext()) {
                             json += scanner.nextLine();
                         }
+                        scanner.close();
                         // create JSON
                         JSONObject jsonObject = new JSONObject(json);
                         // get the arraylist
@@ -934,6 +940,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                         // assign the whole array list into the response object
                         tvShowCastsResponse.setCasts(casts);
                     }
+                    urlConnection.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -1000,6 +1007,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                         while (scanner.hasNext()) {
                             json += scanner.nextLine();
                         }
+                        scanner.close();
 
                         // create JSON
                         JSONObject jsonObject = new JSONObject(json);
@@ -1056,6 +1064,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                         // assign the whole array list into the response object
                         tvShowResponse.setResults(shows);
                     }
+                    urlConnection.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {

@@ -125,7 +125,7 @@ public class AllTVShowsActivity extends AppCompatActivity {
                 int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
 
                 // A request is treated as finished once the adapter holds more items than at the
-                // last check.
+                // last check. A page that adds no items clears the flag in the result callback.
                 if (loading) {
                     if (totalItemCount > previousTotal) {
                         loading = false;
@@ -239,6 +239,11 @@ public class AllTVShowsActivity extends AppCompatActivity {
 
                             }
                         }
+                        // A failed page, or one whose shows were all left out, does not grow the
+                        // count the scroll listener waits for, so the next scroll may ask again.
+                        if(tvShows.size() == previousTotal){
+                            loading = false;
+                        }
                     }
                 });
 
@@ -291,6 +296,8 @@ public class AllTVShowsActivity extends AppCompatActivity {
                 while (scanner.hasNext()) {
                     result += scanner.nextLine();
                 }
+                scanner.close();
+                httpURLConnection.disconnect();
 
                 JSONObject mainObject = new JSONObject(result);
 
@@ -370,6 +377,7 @@ public class AllTVShowsActivity extends AppCompatActivity {
                 return nowResponse;
 
             }
+            httpURLConnection.disconnect();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
