@@ -25,6 +25,12 @@ public class BottomSheetMovies extends BottomSheetDialogFragment {
         this.context = context;
     }
 
+    // Used when the system re-creates the sheet with its activity; onCreateView then takes that
+    // activity as context.
+    public BottomSheetMovies()
+    {
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -38,6 +44,7 @@ public class BottomSheetMovies extends BottomSheetDialogFragment {
         final LinearLayout bottomTrendingWeeklyMovies = v.findViewById(R.id.bottom_trending_weekly_movies);
         final LinearLayout bottomTrendingDailyMovies = v.findViewById(R.id.bottom_trending_daily_movies);
 
+        if (context == null) context = requireActivity();
         final MainMovieTV movieTV = new MainMovieTV(context);
 
         bottomSearchMovies.setOnClickListener(view -> {

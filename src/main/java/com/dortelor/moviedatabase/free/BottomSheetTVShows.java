@@ -25,6 +25,12 @@ public class BottomSheetTVShows extends BottomSheetDialogFragment {
         this.context = context;
     }
 
+    // Used when the system re-creates the sheet with its activity; onCreateView then takes that
+    // activity as context.
+    public BottomSheetTVShows()
+    {
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -38,7 +44,8 @@ public class BottomSheetTVShows extends BottomSheetDialogFragment {
         final LinearLayout bottomTrendingWeeklyTV = v.findViewById(R.id.bottom_trending_weekly_tv);
 
         // One MainMovieTV is shared by all six rows. It is built from the context passed to the
-        // constructor, not from the fragment's own context.
+        // constructor or, for a sheet the system re-created, from the host activity.
+        if (context == null) context = requireActivity();
         final MainMovieTV movieTV = new MainMovieTV(context);
 
         bottomSearchTVDramas.setOnClickListener(view -> {

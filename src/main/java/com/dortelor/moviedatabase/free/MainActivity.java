@@ -459,14 +459,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // run on the UI thread. It must exist before load() starts that thread.
         handlerIntent = new Handler();
 
-        load();
+        load(savedInstanceState);
     }
 
     /**
      * Loads products and limits off the UI thread. Only then does it handle a shared-text intent
-     * on the UI thread, so an item added from a share sees the loaded limits.
+     * on the UI thread, so an item added from a share sees the loaded limits. An activity re-created
+     * from saved state (a rotation) has handled its share already and skips it.
      */
-    private void load(){
+    private void load(Bundle savedInstanceState){
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -483,7 +484,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // the share handling.
                             Intent receivedIntent = getIntent();
                             String type = receivedIntent.getType();
-                            if (type.equals("text/plain")){
+                            if (type.equals("text/plain") && savedInstanceState == null){
 
                                 String text = receivedIntent.getStringExtra(Intent.EXTRA_TEXT);
                                 // Shared text with no EXTRA_TEXT is ignored.
@@ -734,6 +735,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 NavigationView navigationViewInApp = findViewById(R.id.nav_view);
                 navigationViewInApp.getMenu().clear();
                 navigationViewInApp.inflateMenu(R.menu.main);
+                drawer.removeDrawerListener(this);
             }
         };
         drawer.addDrawerListener(toggle);

@@ -217,8 +217,9 @@ public class MainNavigation {
         }
 
         // Events 1, 2, 3 and 7 keep the drawer open and swap in a sub-menu. Each registers an
-        // ActionBarDrawerToggle whose onDrawerClosed inflates R.menu.main again. Closing the
-        // drawer therefore always returns to the main menu, even if the user never picks back.
+        // ActionBarDrawerToggle whose onDrawerClosed inflates R.menu.main again and removes the
+        // toggle. Closing the drawer therefore always returns to the main menu, even if the user
+        // never picks back.
         if(event == 1) {
             ((MainActivity) context).loadInAppMenu();
             drawerLayout.addDrawerListener(
@@ -231,6 +232,7 @@ public class MainNavigation {
                             // to the existing menu rather than replacing them.
                             navigationView.getMenu().clear();
                             navigationView.inflateMenu(R.menu.main);
+                            drawerLayout.removeDrawerListener(this);
                         }
                     });
         } else if(event==2) {
@@ -246,6 +248,7 @@ public class MainNavigation {
                             navigationView = ((MainActivity) context).findViewById(R.id.nav_view);
                             navigationView.getMenu().clear();
                             navigationView.inflateMenu(R.menu.main);
+                            drawerLayout.removeDrawerListener(this);
                         }
                     });
         } else if(event==3) {
@@ -261,6 +264,7 @@ public class MainNavigation {
                             navigationView = ((MainActivity) context).findViewById(R.id.nav_view);
                             navigationView.getMenu().clear();
                             navigationView.inflateMenu(R.menu.main);
+                            drawerLayout.removeDrawerListener(this);
                         }
                     });
         } else if(event==4) {
@@ -287,6 +291,7 @@ public class MainNavigation {
                             navigationView = ((MainActivity) context).findViewById(R.id.nav_view);
                             navigationView.getMenu().clear();
                             navigationView.inflateMenu(R.menu.main);
+                            drawerLayout.removeDrawerListener(this);
                         }
                     });
         } else if(event==7) {
@@ -302,6 +307,7 @@ public class MainNavigation {
                             navigationView = ((MainActivity) context).findViewById(R.id.nav_view);
                             navigationView.getMenu().clear();
                             navigationView.inflateMenu(R.menu.main);
+                            drawerLayout.removeDrawerListener(this);
                         }
                     });
         } else if(event==111) {

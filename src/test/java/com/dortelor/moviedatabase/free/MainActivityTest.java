@@ -24,6 +24,7 @@ import com.dortelor.moviedatabase.free.MyDatabase.MyDatabaseActivity;
 import com.dortelor.moviedatabase.free.Statistics.ActivityStatistics11;
 import com.dortelor.moviedatabase.free.Statistics.ActivityStatistics21;
 import com.dortelor.moviedatabase.free.TMDB.movies.AllMoviesActivity;
+import com.dortelor.moviedatabase.free.TMDB.tvshows.AllTVShowsActivity;
 import com.dortelor.moviedatabase.free.YouTube.YouTubeActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -33,11 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    private static ActivityController<MainActivity> controller;
 
     private static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -49,7 +53,8 @@ public class MainActivityTest {
 
     /** Starts MainActivity and waits for its loader thread (MainLoad) to finish. */
     private static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         for (int i = 0; i < 200 && !prefs("LIMITS").contains(Constants.LIMIT_OLD); i++) {
             try {
                 Thread.sleep(10);
@@ -140,11 +145,19 @@ public class MainActivityTest {
         idle();
         assertEquals(AllMoviesActivity.class.getName(), started(activity));
 
+        // A sheet left open is re-created with the activity (a rotation) and still opens its screen.
         select(activity, R.id.search_tmdb_tv);
-        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BottomSheetTVShows));
+        controller.recreate();
+        idle();
+        MainActivity recreated = controller.get();
+        BottomSheetTVShows tv = (BottomSheetTVShows) recreated.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BottomSheetTVShows).findFirst().get();
+        tv.getView().findViewById(R.id.bottom_popular_tv_shows).performClick();
+        idle();
+        assertEquals(AllTVShowsActivity.class.getName(), started(recreated));
 
-        select(activity, R.id.close);
-        assertTrue(activity.isFinishing());
+        select(recreated, R.id.close);
+        assertTrue(recreated.isFinishing());
     }
 
     @Test

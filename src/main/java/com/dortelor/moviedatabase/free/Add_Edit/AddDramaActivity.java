@@ -211,7 +211,6 @@ public class AddDramaActivity extends AppCompatActivity implements View.OnClickL
                         try {
                             episode = Integer.parseInt(editedEpisode.trim());
                         } catch (Exception e) {
-                            showDialog(getResources().getString(R.string.Invalid_Episode), getResources().getString(R.string.Enter_valid_episode));
                         }
                         // An episode is required and must be 1 to 999. A value that does not parse
                         // leaves episode at -1 and falls into the else branch.
@@ -247,12 +246,13 @@ public class AddDramaActivity extends AppCompatActivity implements View.OnClickL
                         if (editedSeason.trim().length() > 0) {
                             int season = -1;
                             try {
-                                season = Integer.parseInt(editedSeason);
+                                season = Integer.parseInt(editedSeason.trim());
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                showDialog(getResources().getString(R.string.Invalid_Season), getResources().getString(R.string.Enter_valid_season));
                             }
-                            // A season may be left empty. Otherwise it must parse to 1 to 99.
+                            // A season may be left empty. Otherwise it must parse to 1 to 99. A
+                            // value that does not parse leaves season at -1 and falls into the
+                            // else branch.
                             if (season > 0 && season < 100) {
                                 isValidSeason = true;
                             } else {

@@ -206,9 +206,8 @@ public class EditDramaActivity extends AppCompatActivity implements View.OnClick
                                 tempEpisode = Integer.parseInt(episode.trim());
                             } catch (Exception e) {
                                 isEpisode = false;
-                                // -1 makes the range check below reject it as well.
+                                // -1 makes the range check below reject it and show the alert.
                                 tempEpisode = -1;
-                                alert(getResources().getString(R.string.Invalid_Episode), getResources().getString(R.string.Enter_valid_episode));
                             }
 
                             if (tempEpisode > 0 && tempEpisode < 1000) {
@@ -249,12 +248,12 @@ public class EditDramaActivity extends AppCompatActivity implements View.OnClick
                         //season...
                         if (season.trim().length() > 0) {
                             try {
-                                tempSeason = Integer.parseInt(season);
+                                tempSeason = Integer.parseInt(season.trim());
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 isSeason = false;
+                                // -1 makes the range check below reject it and show the alert.
                                 tempSeason = -1;
-                                alert(getResources().getString(R.string.Invalid_Season), getResources().getString(R.string.Enter_valid_season));
                             }
 
                             if (tempSeason > 0 && tempSeason < 100) {
