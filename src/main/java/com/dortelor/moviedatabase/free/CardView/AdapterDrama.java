@@ -18,23 +18,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Card list for dramas. With color_2 set, each occurrence of searchQuery found in title, year,
- * season or episode is tinted colorPrimary.
+ * Card list for dramas. With highlightMatches set, each occurrence of searchQuery found in title,
+ * year, season or episode is tinted colorPrimary.
  */
 public class AdapterDrama extends RecyclerView.Adapter<AdapterDrama.ResultViewHolder> {
 
     private int fragmentNumber, selectedButton;
-    private boolean color_2;
+    private boolean highlightMatches;
     private String searchQuery;
     private Context context;
     private RecyclerView recyclerView;
     private List<ObjectDrama> searchResults;
 
     public AdapterDrama(ArrayList<ObjectDrama> searchResults, Context context, RecyclerView recyclerView,
-                        int fragmentNumber, int selectedButton, boolean color_2, String searchQuery) {
+                        int fragmentNumber, int selectedButton, boolean highlightMatches, String searchQuery) {
         this.fragmentNumber = fragmentNumber;
         this.selectedButton = selectedButton;
-        this.color_2 = color_2;
+        this.highlightMatches = highlightMatches;
         this.searchQuery = searchQuery;
         this.context = context;
         this.searchResults = searchResults;
@@ -48,7 +48,7 @@ public class AdapterDrama extends RecyclerView.Adapter<AdapterDrama.ResultViewHo
         // One listener pair serves every card. The row is resolved at click time because views are
         // recycled across positions.
         cardView.setOnClickListener(clickListener);
-        cardView.setOnLongClickListener(longClickListner);
+        cardView.setOnLongClickListener(longClickListener);
         return new ResultViewHolder(cardView);
     }
 
@@ -57,7 +57,7 @@ public class AdapterDrama extends RecyclerView.Adapter<AdapterDrama.ResultViewHo
         String year;
         String season;
         String episode;
-        if (color_2) {
+        if (highlightMatches) {
             String title2 = searchResults.get(position).getTitle().toLowerCase();
             year = searchResults.get(position).getYear();
             season = searchResults.get(position).getSeason();
@@ -86,29 +86,29 @@ public class AdapterDrama extends RecyclerView.Adapter<AdapterDrama.ResultViewHo
             SpannableStringBuilder seasonSpan = new SpannableStringBuilder(season);
             SpannableStringBuilder episodeSpan = new SpannableStringBuilder(episode);
             if (title2_startPosition != -1) {
-                ForegroundColorSpan fcsYellow = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary));
-                titleSpan.setSpan(fcsYellow, title2_startPosition, title2_endPosition, 0);
+                ForegroundColorSpan primaryColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary));
+                titleSpan.setSpan(primaryColorSpan, title2_startPosition, title2_endPosition, 0);
                 holder.title.setText(titleSpan);
             } else {
                 holder.title.setText(title2_2);
             }
             if (year_startPosition != -1) {
-                ForegroundColorSpan fcsYellow = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary));
-                yearSpan.setSpan(fcsYellow, year_startPosition, year_endPosition, 0);
+                ForegroundColorSpan primaryColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary));
+                yearSpan.setSpan(primaryColorSpan, year_startPosition, year_endPosition, 0);
                 holder.year.setText(yearSpan);
             } else {
                 holder.year.setText(year);
             }
             if (season_startPosition != -1) {
-                ForegroundColorSpan fcsYellow = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary));
-                seasonSpan.setSpan(fcsYellow, season_startPosition, season_endPosition, 0);
+                ForegroundColorSpan primaryColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary));
+                seasonSpan.setSpan(primaryColorSpan, season_startPosition, season_endPosition, 0);
                 holder.season.setText(seasonSpan);
             } else {
                 holder.season.setText(season);
             }
             if (episode_startPosition != -1) {
-                ForegroundColorSpan fcsYellow = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary));
-                episodeSpan.setSpan(fcsYellow, episode_startPosition, episode_endPosition, 0);
+                ForegroundColorSpan primaryColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary));
+                episodeSpan.setSpan(primaryColorSpan, episode_startPosition, episode_endPosition, 0);
                 holder.episode.setText(episodeSpan);
             } else {
                 holder.episode.setText(episode);
@@ -177,7 +177,7 @@ public class AdapterDrama extends RecyclerView.Adapter<AdapterDrama.ResultViewHo
             }
         }
     };
-    View.OnLongClickListener longClickListner = new View.OnLongClickListener() {
+    View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View view) {
             frag_operations operations = new frag_operations(context, null,

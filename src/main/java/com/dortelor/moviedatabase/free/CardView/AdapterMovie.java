@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists movie rows. When color_2 is true, the part of the title and year that matches searchQuery
- * is coloured with colorPrimary.
+ * Lists movie rows. When highlightMatches is true, the part of the title and year that matches
+ * searchQuery is coloured with colorPrimary.
  */
 public class AdapterMovie extends RecyclerView.Adapter<AdapterMovie.ResultViewHolder> {
 
     private List<ObjectMovie> searchResults;
     private Context context;
-    private boolean color_2;
+    private boolean highlightMatches;
     private String searchQuery;
     private int fragmentNumber, selectedButton;
     private RecyclerView recyclerView;    // current recyclerView
@@ -54,7 +54,7 @@ public class AdapterMovie extends RecyclerView.Adapter<AdapterMovie.ResultViewHo
         }
     };
 
-    View.OnLongClickListener longClickListner = new View.OnLongClickListener() {
+    View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
 
@@ -67,15 +67,15 @@ public class AdapterMovie extends RecyclerView.Adapter<AdapterMovie.ResultViewHo
     };
 
     /**
-     * With color_2 true, searchQuery and each movie's title and year must be non-null, because
-     * binding calls toLowerCase on them.
+     * With highlightMatches true, searchQuery and each movie's title and year must be non-null,
+     * because binding calls toLowerCase on them.
      */
     public AdapterMovie(ArrayList<ObjectMovie> searchResults, Context context, RecyclerView recyclerView,
-                        int fragmentNumber, int selectedButton, boolean color_2, String searchQuery) {
+                        int fragmentNumber, int selectedButton, boolean highlightMatches, String searchQuery) {
 
         this.fragmentNumber = fragmentNumber;
         this.selectedButton = selectedButton;
-        this.color_2 = color_2;
+        this.highlightMatches = highlightMatches;
         this.searchQuery = searchQuery;
 
         this.context = context;
@@ -91,33 +91,33 @@ public class AdapterMovie extends RecyclerView.Adapter<AdapterMovie.ResultViewHo
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_movie, parent, false);
         itemView.setOnClickListener(clickListener);
-        itemView.setOnLongClickListener(longClickListner);
+        itemView.setOnLongClickListener(longClickListener);
         return new ResultViewHolder(itemView);
     }
 
     public void onBindViewHolder(AdapterMovie.ResultViewHolder holder, int position) {
 
-        if (color_2) {
-            String title_1 = searchResults.get(position).getTitle().toLowerCase();
-            String title_2 = searchResults.get(position).getYear().toLowerCase();
+        if (highlightMatches) {
+            String title = searchResults.get(position).getTitle().toLowerCase();
+            String year = searchResults.get(position).getYear().toLowerCase();
             // The query is stored back lowercased, so it is matched case-insensitively against the
             // lowercased title and year on this and later binds.
             searchQuery = searchQuery.toLowerCase();
 
-            int index_1 = title_1.indexOf(searchQuery);
+            int index_1 = title.indexOf(searchQuery);
             int length_1 = searchQuery.length();
             // The end index is exclusive. For example, title "Star Wars" with query "war" gives
             // index 5 and end 8, so "War" is coloured.
             int end_1 = index_1 + length_1;
 
-            int index_2 = title_2.indexOf(searchQuery);
+            int index_2 = year.indexOf(searchQuery);
             int length_2 = searchQuery.length();
             int end_2 = index_2 + length_2;
 
             // The span goes on the original-case title, using offsets found in its lowercased
             // copy.
             SpannableStringBuilder str_1 = new SpannableStringBuilder(searchResults.get(position).getTitle());
-            SpannableStringBuilder str_2 = new SpannableStringBuilder(title_2);
+            SpannableStringBuilder str_2 = new SpannableStringBuilder(year);
 
             if (index_1 != -1) {
                 str_1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary)),
@@ -131,10 +131,10 @@ public class AdapterMovie extends RecyclerView.Adapter<AdapterMovie.ResultViewHo
                         index_2, end_2, 0);
                 holder.year.setText(str_2);
             } else {
-                holder.year.setText(title_2);
+                holder.year.setText(year);
             }
 
-            if (title_2 != null && !title_2.isEmpty()) {
+            if (year != null && !year.isEmpty()) {
                 holder.year.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the year's space in the card.

@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists song rows. When color_2 is true, matches of searchQuery in the title, year and singer are
- * coloured with colorPrimary.
+ * Lists song rows. When highlightMatches is true, matches of searchQuery in the title, year and
+ * singer are coloured with colorPrimary.
  */
 public class AdapterSong extends RecyclerView.Adapter<AdapterSong.ResultViewHolder> {
 
     private List<ObjectSong> searchResults;
     private Context context;
-    private boolean color_2;
+    private boolean highlightMatches;
     private String searchQuery;
     private int fragmentNumber, selectedButton;
     private RecyclerView recyclerView;    // current recyclerView
@@ -52,7 +52,7 @@ public class AdapterSong extends RecyclerView.Adapter<AdapterSong.ResultViewHold
         }
     };
 
-    View.OnLongClickListener longClickListner = new View.OnLongClickListener() {
+    View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
 
@@ -65,15 +65,15 @@ public class AdapterSong extends RecyclerView.Adapter<AdapterSong.ResultViewHold
     };
 
     /**
-     * With color_2 true, searchQuery and each song's title, year and singer must be non-null,
-     * because binding calls toLowerCase or indexOf on them.
+     * With highlightMatches true, searchQuery and each song's title, year and singer must be
+     * non-null, because binding calls toLowerCase or indexOf on them.
      */
     public AdapterSong(ArrayList<ObjectSong> searchResults, Context context, RecyclerView recyclerView,
-                       int fragmentNumber, int selectedButton, boolean color_2, String searchQuery) {
+                       int fragmentNumber, int selectedButton, boolean highlightMatches, String searchQuery) {
 
         this.fragmentNumber = fragmentNumber;
         this.selectedButton = selectedButton;
-        this.color_2 = color_2;
+        this.highlightMatches = highlightMatches;
         this.searchQuery = searchQuery;
         this.context = context;
         this.searchResults = searchResults;
@@ -87,34 +87,34 @@ public class AdapterSong extends RecyclerView.Adapter<AdapterSong.ResultViewHold
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_song, parent, false);
         itemView.setOnClickListener(clickListener);
-        itemView.setOnLongClickListener(longClickListner);
+        itemView.setOnLongClickListener(longClickListener);
         return new ResultViewHolder(itemView);
     }
 
     public void onBindViewHolder(AdapterSong.ResultViewHolder holder, int position) {
 
-        if (color_2) {
-            String title_1 = searchResults.get(position).getTitle().toLowerCase();
-            String title_2 = searchResults.get(position).getYear();
-            String title_3 = searchResults.get(position).getSinger().toLowerCase();
+        if (highlightMatches) {
+            String title = searchResults.get(position).getTitle().toLowerCase();
+            String year = searchResults.get(position).getYear();
+            String singer = searchResults.get(position).getSinger().toLowerCase();
             // The query is stored back lowercased, so later binds reuse that form.
             searchQuery = searchQuery.toLowerCase();
 
-            int index_1 = title_1.indexOf(searchQuery);
+            int index_1 = title.indexOf(searchQuery);
             int length_1 = searchQuery.length();
             int end_1 = index_1 + length_1;
 
-            int index_2 = title_2.indexOf(searchQuery);
+            int index_2 = year.indexOf(searchQuery);
             int length_2 = searchQuery.length();
             int end_2 = index_2 + length_2;
 
-            int index_3 = title_3.indexOf(searchQuery);
+            int index_3 = singer.indexOf(searchQuery);
             int length_3 = searchQuery.length();
             // Singer "Adele" with query "del" gives index 1 and end 4, so "del" is coloured.
             int end_3 = index_3 + length_3;
 
             SpannableStringBuilder str_1 = new SpannableStringBuilder(searchResults.get(position).getTitle());
-            SpannableStringBuilder str_2 = new SpannableStringBuilder(title_2);
+            SpannableStringBuilder str_2 = new SpannableStringBuilder(year);
             // Offsets found in the lowercased title and singer are applied to their original-case
             // text.
             SpannableStringBuilder str_3 = new SpannableStringBuilder(searchResults.get(position).getSinger());
@@ -131,7 +131,7 @@ public class AdapterSong extends RecyclerView.Adapter<AdapterSong.ResultViewHold
                         index_2, end_2, 0);
                 holder.year.setText(str_2);
             } else {
-                holder.year.setText(title_2);
+                holder.year.setText(year);
             }
             if (index_3 != -1) {
                 str_3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary)),
@@ -142,7 +142,7 @@ public class AdapterSong extends RecyclerView.Adapter<AdapterSong.ResultViewHold
             }
             // Only the year can be hidden. INVISIBLE keeps its space in the card, and the singer
             // always shows.
-            if (title_2 != null && !title_2.isEmpty()) {
+            if (year != null && !year.isEmpty()) {
                 holder.year.setVisibility(View.VISIBLE);
             } else {
                 holder.year.setVisibility(View.INVISIBLE);
