@@ -135,7 +135,7 @@ public class frag0_hollywood extends Fragment {
         recyclerView =  rootView.findViewById(R.id.recycler_view_fragment);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerFastScroller = (RecyclerFastScroller)  rootView.findViewById(R.id.fast_scroller_fragment);
+        recyclerFastScroller =  rootView.findViewById(R.id.fast_scroller_fragment);
         recyclerFastScroller.attachRecyclerView(recyclerView);
         recyclerFastScroller.setHandleNormalColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
         // SharedPreferences keeps its change listeners only weakly, so both listeners are held in
@@ -460,7 +460,7 @@ public class frag0_hollywood extends Fragment {
         MenuItem searchItem = menu.findItem(R.id.action_search);
         // Uses the action bar's themed context so the search field matches the toolbar theme.
         androidx.appcompat.widget.SearchView searchView = new androidx.appcompat.widget.SearchView(((MainActivity) getActivity()).getSupportActionBar().getThemedContext());
-        searchEditText = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchEditText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBlack));
         searchEditText.setTextSize(16);
         searchEditText.setHintTextColor(Color.GRAY);

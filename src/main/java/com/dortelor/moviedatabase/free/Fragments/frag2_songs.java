@@ -149,7 +149,7 @@ public class frag2_songs extends Fragment {
 
         recyclerView = v.findViewById(R.id.recycler_view_fragment);
         layoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         // Initiate RecyclerFastScroller
         recyclerFastScroller = v.findViewById(R.id.fast_scroller_fragment);
         recyclerFastScroller.attachRecyclerView(recyclerView);
@@ -460,7 +460,7 @@ public class frag2_songs extends Fragment {
         // Built from the action bar's themed context so the SearchView matches the toolbar
         // styling.
         final SearchView searchView = new SearchView(((MainActivity) getActivity()).getSupportActionBar().getThemedContext()); //Get SearchView
-        searchEditText = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchEditText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBlack));
         searchEditText.setTextSize(16);
         searchEditText.setHintTextColor(Color.GRAY);

@@ -169,14 +169,14 @@ public class frag3_dramas extends Fragment {
         //endregion
 
         //region Find id
-        buttonWatched = (Button) view.findViewById(R.id.buttonWatched);
-        buttonFuture = (Button) view.findViewById(R.id.buttonFuture);
-        buttonIgnore = (Button) view.findViewById(R.id.buttonIgnore);
-        freeButtonLayout = (LinearLayout) view.findViewById(R.id.freeButtonLayout);
-        limitText = (TextView) view.findViewById(R.id.limitText);
-        freeText = (TextView) view.findViewById(R.id.freeText);
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
-        adViewContainerDramas = (RelativeLayout) view.findViewById(R.id.adViewDramas);
+        buttonWatched = view.findViewById(R.id.buttonWatched);
+        buttonFuture = view.findViewById(R.id.buttonFuture);
+        buttonIgnore = view.findViewById(R.id.buttonIgnore);
+        freeButtonLayout = view.findViewById(R.id.freeButtonLayout);
+        limitText = view.findViewById(R.id.limitText);
+        freeText = view.findViewById(R.id.freeText);
+        fab = view.findViewById(R.id.fab);
+        adViewContainerDramas = view.findViewById(R.id.adViewDramas);
         //endregion
 
         //region Banner ad
@@ -542,7 +542,7 @@ public class frag3_dramas extends Fragment {
         SearchView searchView = new SearchView(((MainActivity) getActivity()).getSupportActionBar().getThemedContext());
 
         //region Change settings of SearchView EditText
-        searchEditText = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchEditText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBlack));
         searchEditText.setTextSize(16);
         searchEditText.setHintTextColor(Color.GRAY);

@@ -497,7 +497,7 @@ public class frag_operations {
 
     private void rename(final String selectedTitle, final String id, final int fragNum, final int selectedButton) {
         View textEntryView = LayoutInflater.from(context).inflate(R.layout.alert_dialog_edit_movie, null);
-        final EditText editTitle = (EditText) textEntryView.findViewById(R.id.edit_title);
+        final EditText editTitle = textEntryView.findViewById(R.id.edit_title);
         editTitle.setText(selectedTitle);
 
         AlertDialog.Builder ab = new AlertDialog.Builder(context);
