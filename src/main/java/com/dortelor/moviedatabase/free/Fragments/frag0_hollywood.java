@@ -141,7 +141,7 @@ public class frag0_hollywood extends Fragment {
         // SharedPreferences keeps its change listeners only weakly, so both listeners are held in
         // fields of this fragment; as locals they could be collected and stop firing.
         getActivity().getSharedPreferences("PRODUCTS", 0).registerOnSharedPreferenceChangeListener(listenerProducts);
-        getActivity().getSharedPreferences("DATABASE", 0).registerOnSharedPreferenceChangeListener(listenerImported);
+        getActivity().getSharedPreferences("DATABASE", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(listenerImported);
         // Built after the RecyclerView has its layout manager, since the list is loaded into that
         // view.
         fo = new frag_operations(getActivity(), list, emptyList, recyclerView);
@@ -151,7 +151,7 @@ public class frag0_hollywood extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SharedPreferences sp = getActivity().getSharedPreferences("FRAGMENT", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("FRAGMENT", Context.MODE_PRIVATE);
         selectedButton = sp.getInt("selected_button_hollywood", 0);
         // The button of the list being shown is disabled, which marks it as the active one and
         // keeps it from reloading the same list.
@@ -350,7 +350,7 @@ public class frag0_hollywood extends Fragment {
             UnityBanner unityBanner = new UnityBanner(getActivity());
             unityBanner.loadUnityBanner(bannerView, adViewContainerHollywood, fragmentNumber);
         }
-        SharedPreferences sp = getActivity().getSharedPreferences("FRAGMENT", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("FRAGMENT", Context.MODE_PRIVATE);
         int savedButton = sp.getInt("selected_button_hollywood", 0);
         // Reads the list from preferences rather than from selectedButton; both hold the same
         // value because onPause writes one into the other.
@@ -378,7 +378,7 @@ public class frag0_hollywood extends Fragment {
 
     @Override
     public void onPause() {
-        SharedPreferences sp = getActivity().getSharedPreferences("FRAGMENT", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("FRAGMENT", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Saved before super.onPause so onViewCreated and onResume can reopen the same list.
         editor.putInt("selected_button_hollywood", selectedButton);
@@ -393,7 +393,7 @@ public class frag0_hollywood extends Fragment {
     public void onDestroyView() {
         // Ends the listeners registered in onCreateView with the views they act on.
         getActivity().getSharedPreferences("PRODUCTS", 0).unregisterOnSharedPreferenceChangeListener(listenerProducts);
-        getActivity().getSharedPreferences("DATABASE", 0).unregisterOnSharedPreferenceChangeListener(listenerImported);
+        getActivity().getSharedPreferences("DATABASE", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(listenerImported);
         super.onDestroyView();
     }
 
@@ -473,7 +473,7 @@ public class frag0_hollywood extends Fragment {
             public void onClick(View view) {
                 // The hint is chosen each time the box opens because the local or online setting
                 // can change between searches.
-                boolean local = getActivity().getSharedPreferences("SETTINGS", 0).getBoolean("settings_hollywood", false);
+                boolean local = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getBoolean("settings_hollywood", false);
                 if (local) {
                     searchEditText.setHint(getResources().getString(R.string.search_local_movies));
                 } else {
@@ -484,7 +484,7 @@ public class frag0_hollywood extends Fragment {
         searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                boolean local = getActivity().getSharedPreferences("SETTINGS", 0).getBoolean("settings_hollywood", false);
+                boolean local = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getBoolean("settings_hollywood", false);
                 // In local mode the query filters the shown list; otherwise it opens an online
                 // movie search, which requires a network connection.
                 if (local) {
@@ -507,7 +507,7 @@ public class frag0_hollywood extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                boolean local = getActivity().getSharedPreferences("SETTINGS", 0).getBoolean("settings_hollywood", false);
+                boolean local = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getBoolean("settings_hollywood", false);
                 if (local) {
                     // An empty query restores the full list. In online mode typing does nothing
                     // until the query is submitted.

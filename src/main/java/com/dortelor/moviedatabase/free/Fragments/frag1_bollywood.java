@@ -5,6 +5,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -106,7 +107,7 @@ import com.unity3d.services.core.properties.ClientProperties;
 		
 		// The default is written only when the key is absent, so a sort order the user chose later
 		// is never overwritten.
-		SharedPreferences SORTING = getActivity().getSharedPreferences ("SORTING", 0);
+		SharedPreferences SORTING = getActivity().getSharedPreferences ("SORTING", Context.MODE_PRIVATE);
 		
 		if (! SORTING.contains ("sort_order_indian")) {
 			
@@ -171,7 +172,7 @@ import com.unity3d.services.core.properties.ClientProperties;
 		
 		SharedPreferences PRODUCTS = getActivity ().getSharedPreferences ("PRODUCTS", 0);
 		
-		SharedPreferences DATABASE = getActivity ().getSharedPreferences ("DATABASE", 0);
+		SharedPreferences DATABASE = getActivity ().getSharedPreferences ("DATABASE", Context.MODE_PRIVATE);
 		
 		PRODUCTS.registerOnSharedPreferenceChangeListener (listenerProducts);
 		DATABASE.registerOnSharedPreferenceChangeListener (listenerImported);
@@ -221,7 +222,7 @@ import com.unity3d.services.core.properties.ClientProperties;
 		super.onViewCreated (view, savedInstanceState);
 		
 		// Restore selected button for this fragment
-		int savedButton = getActivity ().getSharedPreferences ("FRAGMENT", 0).getInt ("selected_button_indian", 0);
+		int savedButton = getActivity ().getSharedPreferences ("FRAGMENT", Context.MODE_PRIVATE).getInt ("selected_button_indian", 0);
 		// Any value other than 0, 1 or 2 loads no list and leaves the buttons as inflated.
 		selectedButton = savedButton;
 		
@@ -475,7 +476,7 @@ import com.unity3d.services.core.properties.ClientProperties;
 		}
 		
 		// Restore selected button for this fragment
-		int savedButton = getActivity ().getSharedPreferences ("FRAGMENT", 0).getInt ("selected_button_indian", 0);
+		int savedButton = getActivity ().getSharedPreferences ("FRAGMENT", Context.MODE_PRIVATE).getInt ("selected_button_indian", 0);
 		
 		// This reads the stored value rather than selectedButton. onPause writes the field there,
 		// so both match after a pause.
@@ -519,7 +520,7 @@ import com.unity3d.services.core.properties.ClientProperties;
 	@Override public void onPause () {
 		
 		// Store selected button for this fragment
-		SharedPreferences FRAGMENT = getActivity ().getSharedPreferences ("FRAGMENT", 0);
+		SharedPreferences FRAGMENT = getActivity ().getSharedPreferences ("FRAGMENT", Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = FRAGMENT.edit ();
 		
@@ -539,7 +540,7 @@ import com.unity3d.services.core.properties.ClientProperties;
 		
 		// Ends the listeners registered in onCreateView with the views they act on.
 		getActivity ().getSharedPreferences ("PRODUCTS", 0).unregisterOnSharedPreferenceChangeListener (listenerProducts);
-		getActivity ().getSharedPreferences ("DATABASE", 0).unregisterOnSharedPreferenceChangeListener (listenerImported);
+		getActivity ().getSharedPreferences ("DATABASE", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener (listenerImported);
 		
 		super.onDestroyView ();
 	}
@@ -599,7 +600,7 @@ import com.unity3d.services.core.properties.ClientProperties;
 				
 				// The setting is read on every open, so the hint follows the latest local or
 				// online choice.
-				if (getActivity ().getSharedPreferences ("SETTINGS", 0).getBoolean ("settings_indian", false)) {
+				if (getActivity ().getSharedPreferences ("SETTINGS", Context.MODE_PRIVATE).getBoolean ("settings_indian", false)) {
 					
 					// Search in local database if checked
 					
@@ -616,7 +617,7 @@ import com.unity3d.services.core.properties.ClientProperties;
 			
 			@Override public boolean onQueryTextChange (String newText) {
 				
-				if (getActivity ().getSharedPreferences ("SETTINGS", 0).getBoolean ("settings_indian", false)) {
+				if (getActivity ().getSharedPreferences ("SETTINGS", Context.MODE_PRIVATE).getBoolean ("settings_indian", false)) {
 					
 					// Search in local database if checked
 					
@@ -636,7 +637,7 @@ import com.unity3d.services.core.properties.ClientProperties;
 			
 			@Override public boolean onQueryTextSubmit (String query) {
 				
-				if (getActivity ().getSharedPreferences ("SETTINGS", 0).getBoolean ("settings_indian", false)) {
+				if (getActivity ().getSharedPreferences ("SETTINGS", Context.MODE_PRIVATE).getBoolean ("settings_indian", false)) {
 					
 					// Search in local database if checked
 					
