@@ -536,14 +536,14 @@ public class frag2_songs extends Fragment {
         if (itemId == R.id.add_song) {
             fo.add(fragmentNumber, selectedButton); //caseNumber, selectedButton
         } else if (itemId == R.id.delete_song) {
-            String text1 = getResources().getString(R.string.delete) + " " + getResources().getString(R.string.Song);
-            String text2 = getResources().getString(R.string.exact_title);
-            fo.deleteTitle(text1, text2, fragmentNumber, selectedButton); //dialogText1, dialogText2, caseNumber, selectedButton
+            String title = getResources().getString(R.string.delete) + " " + getResources().getString(R.string.Song);
+            String message = getResources().getString(R.string.exact_title);
+            fo.deleteTitle(title, message, fragmentNumber, selectedButton); //dialogText1, dialogText2, caseNumber, selectedButton
         } else if (itemId == R.id.delete_all_songs) {
-            String text3 = getResources().getString(R.string.delete_all_songs);
-            String text4 = getResources().getString(R.string.sure_delete_all_titles);
+            String title = getResources().getString(R.string.delete_all_songs);
+            String message = getResources().getString(R.string.sure_delete_all_titles);
             //dialogText1(title), dialogText2(message), caseNumber, selectedButton
-            fo.deleteAllTitles(text3, text4, fragmentNumber, selectedButton);
+            fo.deleteAllTitles(title, message, fragmentNumber, selectedButton);
         } else if (itemId == R.id.song_counter) {
             // count is a boxed Long that is unboxed by each comparison. 0, 1 and more than 1 each
             // get their own message, and a negative count shows nothing.

@@ -76,7 +76,7 @@ public class frag3_dramas extends Fragment {
     private int recyclerTop;
     private RecyclerView recyclerView;
     private RecyclerFastScroller recyclerFastScroller;
-    private ObjectAnimator anim1, anim2;
+    private ObjectAnimator limitAnim, freeAnim;
     private RecyclerView.LayoutManager layoutManager;
     private BannerView bannerView;
     private RelativeLayout adViewContainerDramas;
@@ -492,8 +492,8 @@ public class frag3_dramas extends Fragment {
         editor.apply();
 
         // Stops the animators that onResume started; the next onResume starts them again.
-        anim1.cancel();
-        anim2.cancel();
+        limitAnim.cancel();
+        freeAnim.cancel();
 
         super.onPause();
     }
@@ -518,19 +518,19 @@ public class frag3_dramas extends Fragment {
         // Fades the text white to black over 4 s, then back, repeating without end. ArgbEvaluator
         // blends each colour channel; a plain int evaluator would step through unrelated colours.
         // Each call starts new animators, which onPause cancels.
-        anim1 = ObjectAnimator.ofInt(limitText, "textColor", Color.WHITE, Color.BLACK);
-        anim1.setDuration(4000);
-        anim1.setEvaluator(new ArgbEvaluator());
-        anim1.setRepeatCount(Animation.INFINITE);
-        anim1.setRepeatMode(ValueAnimator.REVERSE);
-        anim1.start();
+        limitAnim = ObjectAnimator.ofInt(limitText, "textColor", Color.WHITE, Color.BLACK);
+        limitAnim.setDuration(4000);
+        limitAnim.setEvaluator(new ArgbEvaluator());
+        limitAnim.setRepeatCount(Animation.INFINITE);
+        limitAnim.setRepeatMode(ValueAnimator.REVERSE);
+        limitAnim.start();
 
-        anim2 = ObjectAnimator.ofInt(freeText, "textColor", Color.WHITE, Color.BLACK);
-        anim2.setDuration(4000);
-        anim2.setEvaluator(new ArgbEvaluator());
-        anim2.setRepeatCount(Animation.INFINITE);
-        anim2.setRepeatMode(ValueAnimator.REVERSE);
-        anim2.start();
+        freeAnim = ObjectAnimator.ofInt(freeText, "textColor", Color.WHITE, Color.BLACK);
+        freeAnim.setDuration(4000);
+        freeAnim.setEvaluator(new ArgbEvaluator());
+        freeAnim.setRepeatCount(Animation.INFINITE);
+        freeAnim.setRepeatMode(ValueAnimator.REVERSE);
+        freeAnim.start();
     }
     //endregion
 
@@ -629,15 +629,15 @@ public class frag3_dramas extends Fragment {
 
         } else if (id == R.id.delete_drama) {
 
-            String delete_1 = getResources().getString(R.string.delete) + " " + getResources().getString(R.string.Drama);
-            String delete_2 = getResources().getString(R.string.exact_title);
-            fo.deleteTitle(delete_1, delete_2, fragmentNumber, selectedButton);
+            String title = getResources().getString(R.string.delete) + " " + getResources().getString(R.string.Drama);
+            String message = getResources().getString(R.string.exact_title);
+            fo.deleteTitle(title, message, fragmentNumber, selectedButton);
 
         } else if (id == R.id.delete_all_dramas) {
 
-            String delete_3 = getResources().getString(R.string.delete_all_dramas);
-            String delete_4 = getResources().getString(R.string.sure_delete_all_titles);
-            fo.deleteAllTitles(delete_3, delete_4, fragmentNumber, selectedButton);
+            String title = getResources().getString(R.string.delete_all_dramas);
+            String message = getResources().getString(R.string.sure_delete_all_titles);
+            fo.deleteAllTitles(title, message, fragmentNumber, selectedButton);
 
         } else if (id == R.id.drama_counter) {
             Long total = new PerformActions(getActivity()).getTitleCount(fragmentNumber, selectedButton);
@@ -738,12 +738,12 @@ public class frag3_dramas extends Fragment {
                 }
             }
 
-            SpannableStringBuilder[] tmp = {sb_1, sb_2, sb_3};
+            SpannableStringBuilder[] items = {sb_1, sb_2, sb_3};
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             builder.setTitle(getResources().getString(R.string.Dramas) + " " + getResources().getString(R.string.Lists));
             // The empty item listener makes a tap on a row just close the dialog.
-            builder.setItems(tmp, new DialogInterface.OnClickListener() {
+            builder.setItems(items, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                 }

@@ -70,7 +70,7 @@ public class frag4_documentary extends Fragment {
     private EditText searchEditText;
     private TextView limitText, freeText;
     private RecyclerFastScroller recyclerFastScroller;
-    private ObjectAnimator textAnimator, textAnimator1;
+    private ObjectAnimator limitAnimator, freeAnimator;
     private RecyclerView.LayoutManager layoutManager;
     private Button buttonWatched, buttonFuture, buttonIgnore;
     /**
@@ -432,8 +432,8 @@ public class frag4_documentary extends Fragment {
         editor.putInt("selected_button_documentaries", selectedButton);
         editor.apply();
         // Stops the animators that onResume started; the next onResume starts them again.
-        textAnimator.cancel();
-        textAnimator1.cancel();
+        limitAnimator.cancel();
+        freeAnimator.cancel();
         super.onPause();
     }
 
@@ -457,19 +457,19 @@ public class frag4_documentary extends Fragment {
      */
     public void startAnimation() {
 
-        textAnimator = ObjectAnimator.ofInt(limitText, "textColor", Color.WHITE, Color.BLACK);
-        textAnimator.setDuration(4000);
-        textAnimator.setEvaluator(new ArgbEvaluator());
-        textAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        textAnimator.setRepeatMode(ValueAnimator.REVERSE);
-        textAnimator.start();
+        limitAnimator = ObjectAnimator.ofInt(limitText, "textColor", Color.WHITE, Color.BLACK);
+        limitAnimator.setDuration(4000);
+        limitAnimator.setEvaluator(new ArgbEvaluator());
+        limitAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        limitAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        limitAnimator.start();
 
-        textAnimator1 = ObjectAnimator.ofInt(freeText, "textColor", Color.WHITE, Color.BLACK);
-        textAnimator1.setDuration(4000);
-        textAnimator1.setEvaluator(new ArgbEvaluator());
-        textAnimator1.setRepeatCount(ValueAnimator.INFINITE);
-        textAnimator1.setRepeatMode(ValueAnimator.REVERSE);
-        textAnimator1.start();
+        freeAnimator = ObjectAnimator.ofInt(freeText, "textColor", Color.WHITE, Color.BLACK);
+        freeAnimator.setDuration(4000);
+        freeAnimator.setEvaluator(new ArgbEvaluator());
+        freeAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        freeAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        freeAnimator.start();
     }
 
     // ------------------------------------------------------------------------
