@@ -110,12 +110,12 @@ public class frag0_hollywood extends Fragment {
         this.requireActivity().addMenuProvider(new MenuProvider() {
             @Override
             public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-                onCreateOptionsMenu1(menu, menuInflater);
+                createOptionsMenu(menu, menuInflater);
             }
 
             @Override
             public boolean onMenuItemSelected(MenuItem menuItem) {
-                return onOptionsItemSelected1(menuItem);
+                return optionsItemSelected(menuItem);
             }
         }, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
         buttonWatched = rootView.findViewById(R.id.buttonWatched);
@@ -455,7 +455,7 @@ public class frag0_hollywood extends Fragment {
     }
 
     // CreateOptionsMenu
-    public void onCreateOptionsMenu1(Menu menu, MenuInflater inflater) {
+    public void createOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.options_movies, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         // Uses the action bar's themed context so the search field matches the toolbar theme.
@@ -524,7 +524,7 @@ public class frag0_hollywood extends Fragment {
     }
 
     // OptionsItemSelected
-    public boolean onOptionsItemSelected1(MenuItem item) {
+    public boolean optionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.add_movie) {
             fo.add(fragmentNumber, selectedButton);

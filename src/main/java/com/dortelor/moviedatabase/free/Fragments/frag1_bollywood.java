@@ -129,12 +129,12 @@ import com.unity3d.services.core.properties.ClientProperties;
 			
 			@Override public void onCreateMenu (Menu menu, MenuInflater menuInflater) {
 				
-				onCreateOptionsMenu1 (menu, menuInflater);
+				createOptionsMenu (menu, menuInflater);
 			}
 			
 			@Override public boolean onMenuItemSelected (MenuItem item) {
 				
-				return onOptionsItemSelected1 (item);
+				return optionsItemSelected (item);
 			}
 			
 		}, getViewLifecycleOwner (), Lifecycle.State.RESUMED);
@@ -570,7 +570,7 @@ import com.unity3d.services.core.properties.ClientProperties;
 		freeAnim.start ();
 	}
 	
-	public void onCreateOptionsMenu1 (Menu menu, MenuInflater menuInflater) {
+	public void createOptionsMenu (Menu menu, MenuInflater menuInflater) {
 		
 		// Inflate the menu; this adds items to the action bar if it is present.
 		menuInflater.inflate (R.menu.options_movies, menu);
@@ -672,7 +672,7 @@ import com.unity3d.services.core.properties.ClientProperties;
 		});
 	}
 	
-	public boolean onOptionsItemSelected1 (MenuItem item) {
+	public boolean optionsItemSelected (MenuItem item) {
 		
 		int id = item.getItemId ();
 		

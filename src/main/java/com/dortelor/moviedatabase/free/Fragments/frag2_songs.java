@@ -122,12 +122,12 @@ public class frag2_songs extends Fragment {
         requireActivity().addMenuProvider(new MenuProvider() {
             @Override
             public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
-                onCreateOptionsMenu1(menu, menuInflater);
+                createOptionsMenu(menu, menuInflater);
             }
 
             @Override
             public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
-                return onOptionsItemSelected1(menuItem);
+                return optionsItemSelected(menuItem);
             }
         }, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
@@ -451,7 +451,7 @@ public class frag2_songs extends Fragment {
         }
     };
 
-    public void onCreateOptionsMenu1(Menu menu, MenuInflater inflater) {
+    public void createOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.options_songs, menu);
 
         // Get the search menu item
@@ -528,7 +528,7 @@ public class frag2_songs extends Fragment {
         });
     }
 
-    public boolean onOptionsItemSelected1(MenuItem item) {
+    public boolean optionsItemSelected(MenuItem item) {
         // Handle item selection
         int itemId = item.getItemId();
         // The method always returns false, so the selection is not marked as consumed and other

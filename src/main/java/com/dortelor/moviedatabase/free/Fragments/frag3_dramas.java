@@ -158,12 +158,12 @@ public class frag3_dramas extends Fragment {
             @Override
             public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
 
-                onCreateOptionsMenu1(menu, menuInflater);
+                createOptionsMenu(menu, menuInflater);
             }
 
             @Override
             public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
-                return onOptionsItemSelected1(menuItem);
+                return optionsItemSelected(menuItem);
             }
         }, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
         //endregion
@@ -535,7 +535,7 @@ public class frag3_dramas extends Fragment {
     //endregion
 
     //region OnCreateOptionsMenu, OnOptionsItemSelected for SearchView and Sorting
-    public void onCreateOptionsMenu1(Menu menu, MenuInflater inflater) {
+    public void createOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.options_dramas, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         // Uses the action bar's themed context so the SearchView matches the toolbar styling.
@@ -619,7 +619,7 @@ public class frag3_dramas extends Fragment {
         });
     }
 
-    public boolean onOptionsItemSelected1(MenuItem item) {
+    public boolean optionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         // The menu acts on the list currently selected.

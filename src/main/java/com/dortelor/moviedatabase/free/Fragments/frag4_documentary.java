@@ -107,12 +107,12 @@ public class frag4_documentary extends Fragment {
         requireActivity().addMenuProvider(new MenuProvider() {
             @Override
             public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
-                onCreateOptionsMenu1(menu, menuInflater);
+                createOptionsMenu(menu, menuInflater);
             }
 
             @Override
             public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
-                return onOptionsItemSelected1(menuItem);
+                return optionsItemSelected(menuItem);
             }
 
         }, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
@@ -474,7 +474,7 @@ public class frag4_documentary extends Fragment {
 
     // ------------------------------------------------------------------------
 
-    public void onCreateOptionsMenu1(Menu menu, MenuInflater inflater) {
+    public void createOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.options_documentary, menu);
             // Create the SearchView for the search menu item
             final MenuItem menuItem = menu.findItem(R.id.action_search);
@@ -555,7 +555,7 @@ public class frag4_documentary extends Fragment {
             });
     }
 
-    public boolean onOptionsItemSelected1(MenuItem item) {
+    public boolean optionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.add_documentary) {
             fo.add(fragmentNumber, selectedButton);
