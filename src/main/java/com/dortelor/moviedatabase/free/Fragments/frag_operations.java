@@ -55,7 +55,7 @@ public class frag_operations {
     private RecyclerView.Adapter rAdapter;
 
     /**
-     * These hold the last deleteTitle2 search results, read later by its item listener.
+     * These hold the last pickTitleToDelete search results, read later by its item listener.
      */
     private ArrayList<ObjectMovie> arrayListM = new ArrayList<>();
     private ArrayList<ObjectSong> arrayListS = new ArrayList<>();
@@ -409,69 +409,68 @@ public class frag_operations {
         ab.create().show();
     }
 
-    // fragNum1/selectedButton1 is the target list, fragNum2/selectedButton2 the current one
-    private void moveto(String selectedTitle, String id, Integer fragNum1, Integer selectedButton1, Integer fragNum2, Integer selectedButton2) {
+    private void moveto(String selectedTitle, String id, Integer fragNumTo, Integer buttonTo, Integer fragNumFrom, Integer buttonFrom) {
 
         // listNameTo is used only in the toast texts. An unknown target pair leaves it null.
         String listNameTo = null;
-        if (fragNum1 == 0 && selectedButton1 == 0)
+        if (fragNumTo == 0 && buttonTo == 0)
             listNameTo = context.getResources().getString(R.string.Hollywood_Watched_Movies);
-        else if (fragNum1 == 0 && selectedButton1 == 1)
+        else if (fragNumTo == 0 && buttonTo == 1)
             listNameTo = context.getResources().getString(R.string.Hollywood_Watch_List);
-        else if (fragNum1 == 0 && selectedButton1 == 2)
+        else if (fragNumTo == 0 && buttonTo == 2)
             listNameTo = context.getResources().getString(R.string.Hollywood_Ignore_List);
-        else if (fragNum1 == 1 && selectedButton1 == 0)
+        else if (fragNumTo == 1 && buttonTo == 0)
             listNameTo = context.getResources().getString(R.string.Indian_Watched_Movies);
-        else if (fragNum1 == 1 && selectedButton1 == 1)
+        else if (fragNumTo == 1 && buttonTo == 1)
             listNameTo = context.getResources().getString(R.string.Indian_Watch_List);
-        else if (fragNum1 == 1 && selectedButton1 == 2)
+        else if (fragNumTo == 1 && buttonTo == 2)
             listNameTo = context.getResources().getString(R.string.Indian_Ignore_List);
-        else if (fragNum1 == 2 && selectedButton1 == 0)
+        else if (fragNumTo == 2 && buttonTo == 0)
             listNameTo = context.getResources().getString(R.string.Songs_Like_List);
-        else if (fragNum1 == 2 && selectedButton1 == 1)
+        else if (fragNumTo == 2 && buttonTo == 1)
             listNameTo = context.getResources().getString(R.string.Songs_Unlike_List);
-        else if (fragNum1 == 3 && selectedButton1 == 0)
+        else if (fragNumTo == 3 && buttonTo == 0)
             listNameTo = context.getResources().getString(R.string.Dramas_Seen_List);
-        else if (fragNum1 == 3 && selectedButton1 == 1)
+        else if (fragNumTo == 3 && buttonTo == 1)
             listNameTo = context.getResources().getString(R.string.Dramas_To_Be_Seen_List);
-        else if (fragNum1 == 3 && selectedButton1 == 2)
+        else if (fragNumTo == 3 && buttonTo == 2)
             listNameTo = context.getResources().getString(R.string.Dramas_Ignore_List);
-        else if (fragNum1 == 4 && selectedButton1 == 0)
+        else if (fragNumTo == 4 && buttonTo == 0)
             listNameTo = context.getResources().getString(R.string.Documentaries_Viewed_List);
-        else if (fragNum1 == 4 && selectedButton1 == 1)
+        else if (fragNumTo == 4 && buttonTo == 1)
             listNameTo = context.getResources().getString(R.string.Documentaries_To_View_List);
-        else if (fragNum1 == 4 && selectedButton1 == 2)
+        else if (fragNumTo == 4 && buttonTo == 2)
             listNameTo = context.getResources().getString(R.string.Documentaries_Ignore_List);
 
         PerformActions performActions = new PerformActions(context);
         boolean flag_check = false;
         // For movies, songs and documentaries, the target list is checked for the title alone. For
         // dramas, the check also gets the row id and both the target and the source list.
-        if (fragNum1 == 0 || fragNum1 == 1 || fragNum1 == 2 || fragNum1 == 4)
-            flag_check = performActions.checkTitle(selectedTitle, fragNum1, selectedButton1);
+        if (fragNumTo == 0 || fragNumTo == 1 || fragNumTo == 2 || fragNumTo == 4)
+            flag_check = performActions.checkTitle(selectedTitle, fragNumTo, buttonTo);
         else
-            flag_check = performActions.checkDrama(id, selectedTitle, fragNum1, selectedButton1, fragNum2, selectedButton2);
+            flag_check = performActions.checkDrama(id, selectedTitle, fragNumTo, buttonTo, fragNumFrom, buttonFrom);
 
         boolean flag_move = false;
         if (flag_check) {
             Toast.makeText(context, "\"" + selectedTitle + "\" " + context.getResources().getString(R.string.is_already_present_in) + " " + listNameTo, Toast.LENGTH_LONG).show();
         } else {
-            if (fragNum1 == 0 || fragNum1 == 1 || fragNum1 == 2 || fragNum1 == 4) {
+            if (fragNumTo == 0 || fragNumTo == 1 || fragNumTo == 2 || fragNumTo == 4) {
                 // Non-drama moves pass a null id, so the title identifies the entry. Drama moves
                 // pass the row id.
-                flag_move = performActions.moveTitle(null, selectedTitle, fragNum1, selectedButton1, fragNum2, selectedButton2);
+                flag_move = performActions.moveTitle(null, selectedTitle, fragNumTo, buttonTo, fragNumFrom, buttonFrom);
             } else {
-                flag_move = performActions.moveTitle(id, selectedTitle, fragNum1, selectedButton1, fragNum2, selectedButton2);
+                flag_move = performActions.moveTitle(id, selectedTitle, fragNumTo, buttonTo, fragNumFrom, buttonFrom);
             }
         }
 
-        // The list shown is rebuilt for the source pair (fragNum2/selectedButton2), because that
+        // The list shown is rebuilt for the source pair (fragNumFrom/buttonFrom), because that
         // is the list the title just left. The saved scroll position of that list is then
         // restored. If the title was already present, nothing is moved and nothing is refreshed.
         if (flag_move) {
-            getListView(fragNum2, selectedButton2);
-            int index = index(fragNum2, selectedButton2);
-            int top = top(fragNum2, selectedButton2);
+            getListView(fragNumFrom, buttonFrom);
+            int index = index(fragNumFrom, buttonFrom);
+            int top = top(fragNumFrom, buttonFrom);
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             layoutManager.scrollToPositionWithOffset(index, top);
             Toast.makeText(context, "\"" + selectedTitle + "\" " + context.getResources().getString(R.string.has_been_moved_to) + " " + listNameTo, Toast.LENGTH_LONG).show();
@@ -832,10 +831,10 @@ public class frag_operations {
                 EditText etTitle = textEntryView.findViewById(R.id.delete_title);
                 String enteredTitle = etTitle.getText().toString();
 
-                // A blank entry shows an alert. Any other text is searched in deleteTitle2, which
-                // lists the matches for the user to pick from.
+                // A blank entry shows an alert. Any other text is searched in pickTitleToDelete,
+                // which lists the matches for the user to pick from.
                 if (enteredTitle.trim().length() > 0) {
-                    deleteTitle2(alertTitle, enteredTitle, fragNum, selectedButton);
+                    pickTitleToDelete(alertTitle, enteredTitle, fragNum, selectedButton);
                 } else {
                     alert(context.getResources().getString(R.string.delete) + " " + intro, context.getResources().getString(R.string.no_title_to_delete));
                 }
@@ -849,7 +848,7 @@ public class frag_operations {
         ab.create().show();
     }
 
-    private void deleteTitle2(String alertTitle, String enteredTitle, final int fragNum, final int selectedButton) {
+    private void pickTitleToDelete(String alertTitle, String enteredTitle, final int fragNum, final int selectedButton) {
 
         // Search results go into the instance fields, not locals, because the item listener below
         // indexes into them after this method returns.
