@@ -23,7 +23,7 @@ import java.util.Comparator;
 public class PerformActions {
 
     private Context context;
-    private boolean multipltSort;
+    private boolean sortAscending;
 
     /**
      * The context is used for SharedPreferences, for each new DatabaseHelper and for string
@@ -73,7 +73,7 @@ public class PerformActions {
         final String orderBy = isAscending ? "asc" : "desc";
         // The drama comparators read this field, so it must be set from this call's preference
         // before sorting.
-        multipltSort = isAscending;
+        sortAscending = isAscending;
 
         // Stays null unless a row exists and the category is 0..4.
         ArrayList arrayList = null;
@@ -91,9 +91,9 @@ public class PerformActions {
                 do {
 
                     // Column 1 is the column that doSearch and getDetails read as the title.
-                    String ID = cursor.getString(1);
+                    String Title = cursor.getString(1);
                     String Year = cursor.getString(4);
-                    arrayList.add(new ObjectMovie(ID, Year));
+                    arrayList.add(new ObjectMovie(Title, Year));
 
                 } while (cursor.moveToNext());
 
@@ -123,7 +123,7 @@ public class PerformActions {
                 do {
 
                     // Column 0 is the column that doSearch reads as the ID.
-                    String Name = cursor.getString(0);
+                    String ID = cursor.getString(0);
                     String Title = cursor.getString(1);
                     String Year = cursor.getString(4);
                     String Season = cursor.getString(5);
@@ -131,7 +131,7 @@ public class PerformActions {
                     // Null becomes "" as in doSearch, so the comparators below never see null.
                     if (Season == null) Season = "";
                     if (Episode == null) Episode = "";
-                    arrayList.add(new ObjectDrama(Name, Title, Year, Season, Episode));
+                    arrayList.add(new ObjectDrama(ID, Title, Year, Season, Episode));
 
                 } while (cursor.moveToNext());
 
@@ -151,7 +151,7 @@ public class PerformActions {
                         // Reads the field rather than isAscending because isAscending is
                         // reassigned above, so an anonymous class cannot capture it. The field
                         // must be set before either sort runs.
-                        if (multipltSort) {
+                        if (sortAscending) {
 
                             // Compares as numbers, so episode "2" sorts before "10".
                             return compareNumbers(o1.getEpisode(), o2.getEpisode());
@@ -171,7 +171,7 @@ public class PerformActions {
                         ObjectDrama o1 = (ObjectDrama) object1;
                         ObjectDrama o2 = (ObjectDrama) object2;
 
-                        if (multipltSort) {
+                        if (sortAscending) {
 
                             return compareNumbers(o1.getSeason(), o2.getSeason());
 
@@ -232,7 +232,7 @@ public class PerformActions {
         }
 
         final String orderBy = isAscending ? "asc" : "desc";
-        multipltSort = isAscending;
+        sortAscending = isAscending;
 
         ArrayList arrayList = null;
         DatabaseHelper db = new DatabaseHelper(context);
@@ -379,7 +379,7 @@ public class PerformActions {
                         ObjectDrama o1 = (ObjectDrama) object1;
                         ObjectDrama o2 = (ObjectDrama) object2;
 
-                        if (multipltSort) {
+                        if (sortAscending) {
 
                             return compareNumbers(o1.getEpisode(), o2.getEpisode());
 
@@ -398,7 +398,7 @@ public class PerformActions {
                         ObjectDrama o1 = (ObjectDrama) object1;
                         ObjectDrama o2 = (ObjectDrama) object2;
 
-                        if (multipltSort) {
+                        if (sortAscending) {
 
                             return compareNumbers(o1.getSeason(), o2.getSeason());
 
@@ -505,17 +505,17 @@ public class PerformActions {
     }
 
     /**
-     * Reads season and episode from the drama row that title names in the list (listType2,
+     * Reads season and episode from the drama row with that id in the list (listType2,
      * listKey2). It then reports whether titleName has a row with that same season and episode in
      * the list (listType, listKey). A season or episode not stored matches only one not stored.
      */
-    public boolean checkDrama(String title, String titleName, Integer listType, Integer listKey, Integer listType2, Integer listKey2) {
+    public boolean checkDrama(String id, String titleName, Integer listType, Integer listKey, Integer listType2, Integer listKey2) {
 
         boolean result = false;
 
         String listName = getTableName(listType2, listKey2);
         DatabaseHelper db = new DatabaseHelper(context);
-        Cursor cursor = db.getDrama(title, listName);
+        Cursor cursor = db.getDrama(id, listName);
 
         String season = cursor.getString(5);
         String episode = cursor.getString(6);
@@ -586,12 +586,12 @@ public class PerformActions {
     /**
      * Same as getTitle, but looks the row up with getDrama. Returns null when nothing matches.
      */
-    public String getDrama(String tableTitle, int listKey, int listType, int field_type) {
+    public String getDrama(String id, int listKey, int listType, int field_type) {
 
         String title = null;
         String listName = getTableName(listKey, listType);
         DatabaseHelper db = new DatabaseHelper(context);
-        Cursor cursor = db.getDrama(tableTitle, listName);
+        Cursor cursor = db.getDrama(id, listName);
 
         if (cursor.moveToFirst()) {
 
@@ -637,9 +637,9 @@ public class PerformActions {
 
     /**
      * Copies one row from list (listKey2, listType2) into (listKey, listType), then deletes the
-     * source by title, or a drama by its row id (heading). Here listKey is the category.
+     * source by title, or a drama by its row id. Here listKey is the category.
      */
-    public boolean moveTitle(String heading, String title, Integer listKey, Integer listType, Integer listKey2, Integer listType2) {
+    public boolean moveTitle(String id, String title, Integer listKey, Integer listType, Integer listKey2, Integer listType2) {
 
         boolean result = false;
 
@@ -692,8 +692,8 @@ public class PerformActions {
 
         } else if (listKey.equals(3)) {
 
-            // Dramas are looked up and deleted by heading, the row id, and inserted under title.
-            Cursor cursor = db.getDrama(heading, listName);
+            // Dramas are looked up and deleted by their row id, and inserted under title.
+            Cursor cursor = db.getDrama(id, listName);
 
             String date = null;
             String time = null;
@@ -723,7 +723,7 @@ public class PerformActions {
 
         if (result) {
 
-            success = listKey.equals(3) ? deleteID(heading, listKey2, listType2) : deleteTitle(title, listKey2, listType2);
+            success = listKey.equals(3) ? deleteID(id, listKey2, listType2) : deleteTitle(title, listKey2, listType2);
 
         }
 
@@ -749,7 +749,7 @@ public class PerformActions {
      * Never returns null. When no row matches, or the category is outside 0..4, the ObjectAll
      * comes back with nothing set, not even the list name.
      */
-    public ObjectAll getDetails(String selectedTitle, String dramaTitle, int listKey, int listType) {
+    public ObjectAll getDetails(String selectedTitle, String id, int listKey, int listType) {
 
         String listName = getTableName(listKey, listType);
         DatabaseHelper db = new DatabaseHelper(context);
@@ -793,7 +793,7 @@ public class PerformActions {
 
         } else if (listKey == 3) {
 
-            Cursor cursor = db.getDrama(dramaTitle, listName);
+            Cursor cursor = db.getDrama(id, listName);
 
             if (cursor.moveToFirst()) {
 
