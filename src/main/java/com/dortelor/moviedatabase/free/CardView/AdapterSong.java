@@ -38,8 +38,8 @@ public class AdapterSong extends RecyclerView.Adapter<AdapterSong.ResultViewHold
         public void onClick(View view) {
             int itemPosition = recyclerView.getChildPosition(view);     // current position
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForPosition(itemPosition);  // current holder
-            TextView m = viewHolder.itemView.findViewById(R.id.title);
-            String text = m.getText().toString();
+            TextView titleView = viewHolder.itemView.findViewById(R.id.title);
+            String text = titleView.getText().toString();
 
             frag_operations fragmentOperations = new frag_operations(context, null, null, recyclerView);
             // Rows titled with the add-song prompt or the no-match text do nothing on click. The

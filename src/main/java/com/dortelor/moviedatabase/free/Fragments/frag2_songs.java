@@ -605,9 +605,7 @@ public class frag2_songs extends Fragment {
             }
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
             // Set the dialog title
-            String s1 = getResources().getString(R.string.Songs);
-            String s2 = getResources().getString(R.string.Lists);
-            dialogBuilder.setTitle(s1 + " " + s2)
+            dialogBuilder.setTitle(getResources().getString(R.string.Songs) + " " + getResources().getString(R.string.Lists))
 
                     .setItems(s_items, new DialogInterface.OnClickListener() {
                         // Tapping an item does nothing. The dialog only displays the counts.
