@@ -58,7 +58,7 @@ public class AdapterDrama extends RecyclerView.Adapter<AdapterDrama.ResultViewHo
         String season;
         String episode;
         if (highlightMatches) {
-            String title2 = searchResults.get(position).getTitle().toLowerCase();
+            String titleLower = searchResults.get(position).getTitle().toLowerCase();
             year = searchResults.get(position).getYear();
             season = searchResults.get(position).getSeason();
             episode = searchResults.get(position).getEpisode();
@@ -67,10 +67,10 @@ public class AdapterDrama extends RecyclerView.Adapter<AdapterDrama.ResultViewHo
             searchQuery = searchQuery.toLowerCase();
             // The title is searched in lowercase, but year, season and episode are searched as
             // stored.
-            int title2_startPosition = title2.indexOf(searchQuery);
+            int title_startPosition = titleLower.indexOf(searchQuery);
             // End positions mean something only when the start is not -1. Each one is checked
             // before use.
-            int title2_endPosition = title2_startPosition + searchQuery.length();
+            int title_endPosition = title_startPosition + searchQuery.length();
             int year_startPosition = year.indexOf(searchQuery);
             int year_endPosition = year_startPosition + searchQuery.length();
             int season_startPosition = season.indexOf(searchQuery);
@@ -78,19 +78,19 @@ public class AdapterDrama extends RecyclerView.Adapter<AdapterDrama.ResultViewHo
             int episode_startPosition = episode.indexOf(searchQuery);
             int episode_endPosition = episode_startPosition + searchQuery.length();
 
-            String title2_2 = searchResults.get(position).getTitle();
+            String title = searchResults.get(position).getTitle();
             // The span is built on the original-case title, so the tint lands on the stored
             // letters at the positions found in the lowercase copy.
-            SpannableStringBuilder titleSpan = new SpannableStringBuilder(title2_2);
+            SpannableStringBuilder titleSpan = new SpannableStringBuilder(title);
             SpannableStringBuilder yearSpan = new SpannableStringBuilder(year);
             SpannableStringBuilder seasonSpan = new SpannableStringBuilder(season);
             SpannableStringBuilder episodeSpan = new SpannableStringBuilder(episode);
-            if (title2_startPosition != -1) {
+            if (title_startPosition != -1) {
                 ForegroundColorSpan primaryColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary));
-                titleSpan.setSpan(primaryColorSpan, title2_startPosition, title2_endPosition, 0);
+                titleSpan.setSpan(primaryColorSpan, title_startPosition, title_endPosition, 0);
                 holder.title.setText(titleSpan);
             } else {
-                holder.title.setText(title2_2);
+                holder.title.setText(title);
             }
             if (year_startPosition != -1) {
                 ForegroundColorSpan primaryColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary));

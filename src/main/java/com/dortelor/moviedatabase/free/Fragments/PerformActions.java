@@ -439,10 +439,7 @@ public class PerformActions {
 
             do {
 
-                String s1 = titleName;
-                String s2 = cursor.getString(1);
-
-                if (s1.equalsIgnoreCase(s2)) {
+                if (titleName.equalsIgnoreCase(cursor.getString(1))) {
 
                     result = true;
 
@@ -473,20 +470,11 @@ public class PerformActions {
 
             do {
 
-                String s1 = title;
-                String s2 = cursor.getString(1);
+                if (title.equalsIgnoreCase(cursor.getString(1))) {
 
-                if (s1.equalsIgnoreCase(s2)) {
+                    if (season.equalsIgnoreCase(cursor.getString(5))) {
 
-                    String s3 = season;
-                    String s4 = cursor.getString(5);
-
-                    if (s3.equalsIgnoreCase(s4)) {
-
-                        String s5 = episode;
-                        String s6 = cursor.getString(6);
-
-                        if (s5.equalsIgnoreCase(s6)) {
+                        if (episode.equalsIgnoreCase(cursor.getString(6))) {
 
                             result = true;
 
@@ -528,20 +516,15 @@ public class PerformActions {
 
             do {
 
-                String s1 = titleName;
-                String s2 = cursor2.getString(1);
+                if (titleName.equalsIgnoreCase(cursor2.getString(1))) {
 
-                if (s1.equalsIgnoreCase(s2)) {
+                    String storedSeason = cursor2.getString(5);
 
-                    String s3 = season;
-                    String s4 = cursor2.getString(5);
+                    if (season == null ? storedSeason == null : season.equalsIgnoreCase(storedSeason)) {
 
-                    if (s3 == null ? s4 == null : s3.equalsIgnoreCase(s4)) {
+                        String storedEpisode = cursor2.getString(6);
 
-                        String s5 = episode;
-                        String s6 = cursor2.getString(6);
-
-                        if (s5 == null ? s6 == null : s5.equalsIgnoreCase(s6)) {
+                        if (episode == null ? storedEpisode == null : episode.equalsIgnoreCase(storedEpisode)) {
 
                             result = true;
 

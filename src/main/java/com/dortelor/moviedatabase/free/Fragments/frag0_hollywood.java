@@ -459,7 +459,7 @@ public class frag0_hollywood extends Fragment {
         inflater.inflate(R.menu.options_movies, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         // Uses the action bar's themed context so the search field matches the toolbar theme.
-        androidx.appcompat.widget.SearchView searchView = new androidx.appcompat.widget.SearchView(((MainActivity) getActivity()).getSupportActionBar().getThemedContext());
+        SearchView searchView = new SearchView(((MainActivity) getActivity()).getSupportActionBar().getThemedContext());
         searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchEditText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBlack));
         searchEditText.setTextSize(16);
@@ -481,7 +481,7 @@ public class frag0_hollywood extends Fragment {
                 }
             }
         });
-        searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
                 boolean local = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getBoolean("settings_hollywood", false);

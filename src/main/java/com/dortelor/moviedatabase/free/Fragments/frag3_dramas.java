@@ -23,7 +23,6 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -521,14 +520,14 @@ public class frag3_dramas extends Fragment {
         limitAnim = ObjectAnimator.ofInt(limitText, "textColor", Color.WHITE, Color.BLACK);
         limitAnim.setDuration(4000);
         limitAnim.setEvaluator(new ArgbEvaluator());
-        limitAnim.setRepeatCount(Animation.INFINITE);
+        limitAnim.setRepeatCount(ValueAnimator.INFINITE);
         limitAnim.setRepeatMode(ValueAnimator.REVERSE);
         limitAnim.start();
 
         freeAnim = ObjectAnimator.ofInt(freeText, "textColor", Color.WHITE, Color.BLACK);
         freeAnim.setDuration(4000);
         freeAnim.setEvaluator(new ArgbEvaluator());
-        freeAnim.setRepeatCount(Animation.INFINITE);
+        freeAnim.setRepeatCount(ValueAnimator.INFINITE);
         freeAnim.setRepeatMode(ValueAnimator.REVERSE);
         freeAnim.start();
     }
