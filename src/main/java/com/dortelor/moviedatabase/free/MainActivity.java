@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         Uri uri = data.getData();
-                        new DatabaseImportExport(MainActivity.this).exportToSAF1(uri);
+                        new DatabaseImportExport(MainActivity.this).copyDatabaseToUri(uri);
                     }
                 }
             }
@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         Uri uri = data.getData();
-                        new DatabaseImportExport(MainActivity.this).importFromSAF1(uri);
+                        new DatabaseImportExport(MainActivity.this).importFromUri(uri);
                     }
                 }
             }

@@ -86,7 +86,7 @@ public class DatabaseImportExport {
     }
 
     // FINAL STEP TO EXPORT
-    private void exportToStorage1(String name) {
+    private void copyDatabaseToStorage(String name) {
 
         File                        file;
         String                      newDBDir;
@@ -145,7 +145,7 @@ public class DatabaseImportExport {
     }
 
     // FINAL STEP TO EXPORT
-    private void exportToDownload1(String name) {
+    private void copyDatabaseToDownload(String name) {
 
         File                        file;
         String                      dbPath;
@@ -213,7 +213,7 @@ public class DatabaseImportExport {
     }
 
     // FINAL STEP TO EXPORT
-    public void exportToSAF1(Uri location) {
+    public void copyDatabaseToUri(Uri location) {
 
         File                        file;
         String                      dbPath;
@@ -275,9 +275,9 @@ public class DatabaseImportExport {
                 String name = ((EditText) textEntryView.findViewById(R.id.file_name)).getText().toString();
 
                 if(flag == 201)
-                    exportToStorage1(name);
+                    copyDatabaseToStorage(name);
                 else if(flag == 202)
-                    exportToDownload1(name);
+                    copyDatabaseToDownload(name);
 
             }
         });
@@ -288,9 +288,9 @@ public class DatabaseImportExport {
             public void onClick(DialogInterface arg0, int arg1) {
 
                 if(flag == 201)
-                    exportToStorage1("OfflineMovieDatabase");
+                    copyDatabaseToStorage("OfflineMovieDatabase");
                 else if(flag == 202)
-                    exportToDownload1("OfflineMovieDatabase");
+                    copyDatabaseToDownload("OfflineMovieDatabase");
             }
         });
 
@@ -316,7 +316,7 @@ public class DatabaseImportExport {
         {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
-                importFromStorage1();
+                chooseStorageFileToImport();
             }
         });
 
@@ -337,7 +337,7 @@ public class DatabaseImportExport {
      * Scans all of external storage for files ending in .db on a worker thread, then lists them
      * with their SQLite version for the user to pick from.
      */
-    private void importFromStorage1() {
+    private void chooseStorageFileToImport() {
 
         progressDoalog = new ProgressDialog(context);
         progressDoalog.setTitle(context.getResources().getString(R.string.Importing) + " " + context.getResources().getString(R.string.Database));
@@ -488,7 +488,7 @@ public class DatabaseImportExport {
         {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
-                importFromDownload2();
+                chooseDownloadFileToImport();
             }
         });
 
@@ -509,7 +509,7 @@ public class DatabaseImportExport {
      * Lists every entry that MediaStore files under the Downloads bucket, of any file type, and
      * imports the one the user picks. Each pick goes through checkDbIsValid first.
      */
-    private void importFromDownload2() {
+    private void chooseDownloadFileToImport() {
 
         Cursor          cursor;
         String[]        columns;
@@ -675,7 +675,7 @@ public class DatabaseImportExport {
      * successMessage fields, and the alerts are shown from the handler on the thread that called
      * this.
      */
-    public void importFromSAF1(final Uri location) {
+    public void importFromUri(final Uri location) {
 
         progressDoalog = new ProgressDialog(context);
         progressDoalog.setTitle(context.getResources().getString(R.string.Importing) + " " + context.getResources().getString(R.string.Database));

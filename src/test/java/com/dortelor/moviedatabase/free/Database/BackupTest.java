@@ -80,7 +80,7 @@ public class BackupTest {
     }
 
     private AlertDialog importPicked(File file) throws InterruptedException {
-        new DatabaseImportExport(main).importFromSAF1(Uri.fromFile(file));
+        new DatabaseImportExport(main).importFromUri(Uri.fromFile(file));
         return afterWorker();
     }
 
