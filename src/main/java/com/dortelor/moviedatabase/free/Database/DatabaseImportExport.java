@@ -42,7 +42,7 @@ public class DatabaseImportExport {
     private String[]                filePaths;
     private ArrayList<File>         fileList = new ArrayList<>();
     private Context                 context;
-    private ProgressDialog          progressDoalog;
+    private ProgressDialog          progressDialog;
     private Handler                 handler;
     /**
      * These fields carry the outcome from validation and import to the code that shows the alerts,
@@ -339,11 +339,11 @@ public class DatabaseImportExport {
      */
     private void chooseStorageFileToImport() {
 
-        progressDoalog = new ProgressDialog(context);
-        progressDoalog.setTitle(context.getResources().getString(R.string.Importing) + " " + context.getResources().getString(R.string.Database));
-        progressDoalog.setMessage(context.getResources().getString(R.string.Importing) + "...");
-        progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDoalog.show();
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setTitle(context.getResources().getString(R.string.Importing) + " " + context.getResources().getString(R.string.Database));
+        progressDialog.setMessage(context.getResources().getString(R.string.Importing) + "...");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
         // Bound to the calling thread's looper, so this must run on the UI thread for the posted
         // dialog code to be allowed to touch views.
         handler = new Handler();
@@ -379,8 +379,8 @@ public class DatabaseImportExport {
                     @Override
                     public void run() {
 
-                        if(progressDoalog != null)
-                            progressDoalog.dismiss();
+                        if(progressDialog != null)
+                            progressDialog.dismiss();
 
                         // With no .db files found, the error message is set and shown here instead
                         // of showing a chooser.
@@ -566,9 +566,9 @@ public class DatabaseImportExport {
             }
             cursor.close();
 
-            final AlertDialog.Builder dialogBuilder1 = new AlertDialog.Builder(context);
-            dialogBuilder1.setTitle(context.getResources().getString(R.string.Choose_Import_File));
-            dialogBuilder1.setItems(displayNames, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+            dialogBuilder.setTitle(context.getResources().getString(R.string.Choose_Import_File));
+            dialogBuilder.setItems(displayNames, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -610,8 +610,8 @@ public class DatabaseImportExport {
 
                 }
             });
-            AlertDialog alertDialog1 = dialogBuilder1.create();
-            alertDialog1.show();
+            AlertDialog alertDialog = dialogBuilder.create();
+            alertDialog.show();
 
 
         }catch (Exception exception){
@@ -677,11 +677,11 @@ public class DatabaseImportExport {
      */
     public void importFromUri(final Uri location) {
 
-        progressDoalog = new ProgressDialog(context);
-        progressDoalog.setTitle(context.getResources().getString(R.string.Importing) + " " + context.getResources().getString(R.string.Database));
-        progressDoalog.setMessage(context.getResources().getString(R.string.Importing) + "...");
-        progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDoalog.show();
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setTitle(context.getResources().getString(R.string.Importing) + " " + context.getResources().getString(R.string.Database));
+        progressDialog.setMessage(context.getResources().getString(R.string.Importing) + "...");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
         // Created on the calling thread, so the posted runnable runs on that thread's looper. This
         // method must therefore be called from the UI thread.
         handler = new Handler();
@@ -743,8 +743,8 @@ public class DatabaseImportExport {
                         SharedPreferences   prefs;
                         SharedPreferences.Editor    prefeditor;
 
-                        if(progressDoalog != null)
-                            progressDoalog.dismiss();
+                        if(progressDialog != null)
+                            progressDialog.dismiss();
 
                         if(errorCode == 1) {
 
@@ -936,7 +936,7 @@ public class DatabaseImportExport {
         String             episode;
         String[]           tables = null;
         DatabaseHelper     db;
-        Cursor             cursor1, cursor;
+        Cursor             existing, cursor;
         SQLiteDatabase     database;
 
         database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
@@ -986,25 +986,25 @@ public class DatabaseImportExport {
                 // the column order.
                 do{
                     title = cursor.getString(1);
-                    cursor1 = db.getTitles(title, tables[i], flag);
+                    existing = db.getTitles(title, tables[i], flag);
                     found = false;
 
-                    if(cursor1.moveToFirst()){
+                    if(existing.moveToFirst()){
                         do{
                             // A row counts as a duplicate when a title in the app's database
                             // matches it ignoring case. Duplicates are skipped, not updated.
                             if(flag == 0 || flag == 1 || flag == 2 || flag == 4){
-                                if(title.equalsIgnoreCase(cursor1.getString(1)))
+                                if(title.equalsIgnoreCase(existing.getString(1)))
                                     found = true;
                             }else if(flag == 3){
                                 if((dbVer == 2 || dbVer == 3 || dbVer == 4 || dbVer == 7 || dbVer == 8)){
-                                    if(title.equalsIgnoreCase(cursor1.getString(1)))
+                                    if(title.equalsIgnoreCase(existing.getString(1)))
                                         found = true;
                                 }else if(dbVer == 5 || dbVer == 9){
                                     // For drama tables in versions 5 and 9, columns 5 and 6 are
                                     // SEASON and EPISODE. The same title with a different season
                                     // or episode is therefore imported as a new row.
-                                    if(title.equalsIgnoreCase(cursor1.getString(1)) && cursor.getString(5).equalsIgnoreCase(cursor1.getString(5)) && cursor.getString(6).equalsIgnoreCase(cursor1.getString(6)))
+                                    if(title.equalsIgnoreCase(existing.getString(1)) && cursor.getString(5).equalsIgnoreCase(existing.getString(5)) && cursor.getString(6).equalsIgnoreCase(existing.getString(6)))
                                         found = true;
                                 }
                             }
@@ -1012,7 +1012,7 @@ public class DatabaseImportExport {
                             if(found)
                                 break;
 
-                        }while (cursor1.moveToNext());
+                        }while (existing.moveToNext());
                     }
 
                     if(!found){
@@ -1060,7 +1060,7 @@ public class DatabaseImportExport {
                             }
                         }
                     }
-                    cursor1.close();
+                    existing.close();
                 }while (cursor.moveToNext());
             }
             cursor.close();
