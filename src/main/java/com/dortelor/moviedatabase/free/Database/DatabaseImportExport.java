@@ -421,7 +421,7 @@ public class DatabaseImportExport {
                                     }else if(successCode == 1){
 
                                         alert(successMessage);
-                                        prefs =  context.getSharedPreferences("DATABASE", 0);
+                                        prefs =  context.getSharedPreferences("DATABASE", Context.MODE_PRIVATE);
                                         //STORE THE VALUES IN PREFERENCE
                                         int importedDone = prefs.getInt("imported_done", -1);
                                         prefeditor = prefs.edit();
@@ -597,7 +597,7 @@ public class DatabaseImportExport {
                         }else if(successCode == 1){
 
                             alert(successMessage);
-                            prefs =  context.getSharedPreferences("DATABASE", 0);
+                            prefs =  context.getSharedPreferences("DATABASE", Context.MODE_PRIVATE);
                             //STORE THE VALUES IN PREFERENCE
                             int importedDone = prefs.getInt("imported_done", -1);
                             prefeditor = prefs.edit();
@@ -753,7 +753,7 @@ public class DatabaseImportExport {
                         }else if(successCode == 1){
 
                             alert(successMessage);
-                            prefs =  context.getSharedPreferences("DATABASE", 0);
+                            prefs =  context.getSharedPreferences("DATABASE", Context.MODE_PRIVATE);
                             //STORE THE VALUES IN PREFERENCE
                             int importedDone = prefs.getInt("imported_done", -1);
                             prefeditor = prefs.edit();
