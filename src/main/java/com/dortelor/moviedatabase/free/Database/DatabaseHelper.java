@@ -351,15 +351,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return db.rawQuery("select * from " + tableName + " WHERE " + COL_5 + " = ?", new String[]{year});
     }
 
-    // Get the rows matching a title, with the columns for the kind of table given by bit
-    public Cursor getTitles(String title, String tableName, int bit) throws SQLException {
+    // Get the rows matching a title, with the columns for the kind of table given by listType
+    public Cursor getTitles(String title, String tableName, int listType) throws SQLException {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = null;
 
-        // bit picks the column list. 0, 1 and 4 give the five movie columns, 2 adds SINGER, and 3
+        // listType picks the column list. 0, 1 and 4 give the five movie columns, 2 adds SINGER, and 3
         // adds SEASON and EPISODE. The table must have those columns or the query fails. For any
-        // other bit the method returns null.
-        switch (bit) {
+        // other listType the method returns null.
+        switch (listType) {
             case 0:
             case 1:
             case 4:
@@ -462,11 +462,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // Deleting ID of a table
-    public Integer deleteID(String string, String tableName) {
+    public Integer deleteID(String id, String tableName) {
         SQLiteDatabase db = this.getWritableDatabase();
         // The ID is bound as text and converted by the integer affinity of the column, as in
         // getDrama.
-        return db.delete(tableName, "ID=?", new String[]{string});
+        return db.delete(tableName, "ID=?", new String[]{id});
     }
 
     // Delete all titles
