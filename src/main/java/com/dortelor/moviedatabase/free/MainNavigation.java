@@ -73,7 +73,7 @@ public class MainNavigation {
         } else if (menuItem.getItemId() == R.id.import_from_storage) {
             // Each backup action builds a fresh BackUp and passes the same context twice: once as
             // Context and once cast to MainActivity.
-            new BackUp(context, (MainActivity) context).importFromSTorage();
+            new BackUp(context, (MainActivity) context).importFromStorage();
         } else if (menuItem.getItemId() == R.id.import_from_dwonload) {
             new BackUp(context, (MainActivity) context).importFromDownload();
         } else if (menuItem.getItemId() == R.id.import_from_saf) {

@@ -151,7 +151,7 @@ public class BackUp {
     }
 
     // storage method
-    public void importFromSTorage(){
+    public void importFromStorage(){
         // Direct storage import runs only on API 29 and below.
         if (Build.VERSION.SDK_INT <= 29) {
             if (isReadWriteStorageAllowed()) {
