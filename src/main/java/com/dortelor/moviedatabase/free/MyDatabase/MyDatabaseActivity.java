@@ -68,16 +68,16 @@ public class MyDatabaseActivity extends AppCompatActivity {
         setTitle(R.string.My_Database);
 
         /** No records found in database message **/
-        message = (TextView) findViewById(R.id.message_my_database);
+        message = findViewById(R.id.message_my_database);
 
         /** Back button function **/
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
         /** RecyclerView - My Database screen **/
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_my_database);
+        recyclerView = findViewById(R.id.recycler_my_database);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerFastScroller = (RecyclerFastScroller) findViewById(R.id.fastscroller_my_database);
+        recyclerFastScroller = findViewById(R.id.fastscroller_my_database);
         // The scroller handle only moves with this RecyclerView after it is attached.
         recyclerFastScroller.attachRecyclerView(recyclerView);
         recyclerFastScroller.setHandleNormalColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
@@ -86,7 +86,7 @@ public class MyDatabaseActivity extends AppCompatActivity {
         adViewContainer = findViewById(R.id.adViewMyDatabase);
 
         /** Load bottom navigation bar - BottomNavigationView Google Material Design **/
-        BottomNavigationView bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        BottomNavigationView bottomNavigation = findViewById(R.id.bottom_navigation);
         // The listener is attached before an item is selected, so the selection below runs through
         // it like a user tap. That stores sort order 1 and loads the list. It is made only when no
         // sort order was stored yet; a stored one is selected and loaded by onResume.
@@ -116,7 +116,7 @@ public class MyDatabaseActivity extends AppCompatActivity {
 
         /** Refresh bottom navigation bar when coming back from other screens, so that bottom navigation bar keep the state it was left by the user in earlier screen operations **/
         int sortPreferenceInt = -1;
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
         // Needs recyclerView and message, which are only assigned in onCreate, so this must not
         // run before it.
         MyDatabaseOperations myDatabaseOperations = new MyDatabaseOperations(this, recyclerView, message);
@@ -466,20 +466,20 @@ public class MyDatabaseActivity extends AppCompatActivity {
 
             // These ids live in the dialog layout, so they are looked up on the inflated view, not
             // on the activity.
-            TextView allTitlesTV = (TextView) alertDialogCustomView.findViewById(R.id.hollywood_watched_movies1);
-            TextView hollywoodWatchListTV = (TextView) alertDialogCustomView.findViewById(R.id.hollywood_watch_list1);
-            TextView hollywoodIgnoreListTV = (TextView) alertDialogCustomView.findViewById(R.id.hollywood_ignore_list1);
-            TextView indianTitlesTV = (TextView) alertDialogCustomView.findViewById(R.id.indian_watched_movies1);
-            TextView indianWatchListTV = (TextView) alertDialogCustomView.findViewById(R.id.indian_watch_list1);
-            TextView indianIgnoreListTV = (TextView) alertDialogCustomView.findViewById(R.id.indian_ignore_list1);
-            TextView songsLikeListTV = (TextView) alertDialogCustomView.findViewById(R.id.songs_like_list1);
-            TextView songsUnlikeListTV = (TextView) alertDialogCustomView.findViewById(R.id.songs_unlike_list1);
-            TextView koreanDramasSeenList = (TextView) alertDialogCustomView.findViewById(R.id.dramas_seen_list1);
-            TextView koreanDramasToBeSeenList = (TextView) alertDialogCustomView.findViewById(R.id.dramas_to_be_seen_list1);
-            TextView koreanDramasIgnoreList = (TextView) alertDialogCustomView.findViewById(R.id.dramas_ignore_list1);
-            TextView documentaryViewedList = (TextView) alertDialogCustomView.findViewById(R.id.documentary_viewed_list1);
-            TextView documentaryToViewList = (TextView) alertDialogCustomView.findViewById(R.id.documentary_to_view_list1);
-            TextView documentaryIgnoreList = (TextView) alertDialogCustomView.findViewById(R.id.documentary_ignore_list1);
+            TextView allTitlesTV = alertDialogCustomView.findViewById(R.id.hollywood_watched_movies1);
+            TextView hollywoodWatchListTV = alertDialogCustomView.findViewById(R.id.hollywood_watch_list1);
+            TextView hollywoodIgnoreListTV = alertDialogCustomView.findViewById(R.id.hollywood_ignore_list1);
+            TextView indianTitlesTV = alertDialogCustomView.findViewById(R.id.indian_watched_movies1);
+            TextView indianWatchListTV = alertDialogCustomView.findViewById(R.id.indian_watch_list1);
+            TextView indianIgnoreListTV = alertDialogCustomView.findViewById(R.id.indian_ignore_list1);
+            TextView songsLikeListTV = alertDialogCustomView.findViewById(R.id.songs_like_list1);
+            TextView songsUnlikeListTV = alertDialogCustomView.findViewById(R.id.songs_unlike_list1);
+            TextView koreanDramasSeenList = alertDialogCustomView.findViewById(R.id.dramas_seen_list1);
+            TextView koreanDramasToBeSeenList = alertDialogCustomView.findViewById(R.id.dramas_to_be_seen_list1);
+            TextView koreanDramasIgnoreList = alertDialogCustomView.findViewById(R.id.dramas_ignore_list1);
+            TextView documentaryViewedList = alertDialogCustomView.findViewById(R.id.documentary_viewed_list1);
+            TextView documentaryToViewList = alertDialogCustomView.findViewById(R.id.documentary_to_view_list1);
+            TextView documentaryIgnoreList = alertDialogCustomView.findViewById(R.id.documentary_ignore_list1);
 
 
             /** SET THE TEXTVIEWS **/
