@@ -87,7 +87,7 @@ public class SearchDatabaseActivity extends AppCompatActivity implements Navigat
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
         // RecyclerView
-        this.adViewContainer = (RelativeLayout) findViewById(R.id.adViewSearchDatabase);
+        this.adViewContainer = findViewById(R.id.adViewSearchDatabase);
         this.recyclerView = findViewById(R.id.recycler_search_database);
         this.layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(this.layoutManager);
@@ -96,7 +96,7 @@ public class SearchDatabaseActivity extends AppCompatActivity implements Navigat
         this.recyclerFastScroller.setHandleNormalColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
         // No Results
-        this.messageText = (TextView) findViewById(R.id.message_search_database);
+        this.messageText = findViewById(R.id.message_search_database);
         this.messageText.setText(this.message);
 
         // NavigationView
@@ -328,8 +328,8 @@ public class SearchDatabaseActivity extends AppCompatActivity implements Navigat
         final SearchView searchView = (SearchView) searchItem.getActionView();
 
         // Reaches the SearchView's inner text field through the appcompat library's own view id so
-        // it can be styled directly. The cast relies on that view being an EditText.
-        EditText txtSearch = ((EditText)searchView.findViewById(androidx.appcompat.R.id.search_src_text));
+        // it can be styled directly. The assignment relies on that view being an EditText.
+        EditText txtSearch = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         txtSearch.setTextColor(ContextCompat.getColor(this, R.color.colorBlack));
         txtSearch.setBackgroundResource(R.drawable.search_edit_rounded);
         // The single-argument setTextSize takes scaled pixels, so 16 follows the user's font-size

@@ -994,7 +994,7 @@ public class SearchDatabaseOperations {
     private void rename(final String selectedTitle, final String id, final int which_fragment, final int which_button, final String query, final int number_from_search_activity) {
         LayoutInflater factor = LayoutInflater.from(context);
         final View rename_dialog = factor.inflate(R.layout.alert_dialog_edit_movie, null);
-        final EditText editTitle = (EditText) rename_dialog.findViewById(R.id.edit_title);
+        final EditText editTitle = rename_dialog.findViewById(R.id.edit_title);
         editTitle.setText(selectedTitle);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(context.getResources().getString(R.string.rename) + " \"" + selectedTitle + "\"");
@@ -1107,17 +1107,17 @@ public class SearchDatabaseOperations {
         LayoutInflater factor = LayoutInflater.from(context);
         final View details_dialog = factor.inflate(R.layout.alert_dialog_details, null);
         TextView title, year, singer, season, episode, date, time, list;
-        title = (TextView) details_dialog.findViewById(R.id.title);
-        year = (TextView) details_dialog.findViewById(R.id.year1);
-        singer = (TextView) details_dialog.findViewById(R.id.singer1);
-        season = (TextView) details_dialog.findViewById(R.id.season1);
-        episode = (TextView) details_dialog.findViewById(R.id.episode1);
-        date = (TextView) details_dialog.findViewById(R.id.date1);
-        time = (TextView) details_dialog.findViewById(R.id.time1);
-        list = (TextView) details_dialog.findViewById(R.id.list1);
-        LinearLayout layout_singer = (LinearLayout) details_dialog.findViewById(R.id.layout_singer);
-        LinearLayout layout_season = (LinearLayout) details_dialog.findViewById(R.id.layout_season);
-        LinearLayout layout_episode = (LinearLayout) details_dialog.findViewById(R.id.layout_episode);
+        title = details_dialog.findViewById(R.id.title);
+        year = details_dialog.findViewById(R.id.year1);
+        singer = details_dialog.findViewById(R.id.singer1);
+        season = details_dialog.findViewById(R.id.season1);
+        episode = details_dialog.findViewById(R.id.episode1);
+        date = details_dialog.findViewById(R.id.date1);
+        time = details_dialog.findViewById(R.id.time1);
+        list = details_dialog.findViewById(R.id.list1);
+        LinearLayout layout_singer = details_dialog.findViewById(R.id.layout_singer);
+        LinearLayout layout_season = details_dialog.findViewById(R.id.layout_season);
+        LinearLayout layout_episode = details_dialog.findViewById(R.id.layout_episode);
 
         // Movies and documentaries fill only the common fields.
         if ((which_fragment == 0) || (which_fragment == 1) || (which_fragment == 4)){ //movies
