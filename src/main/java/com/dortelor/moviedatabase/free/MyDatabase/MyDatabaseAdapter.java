@@ -100,9 +100,8 @@ public class MyDatabaseAdapter extends RecyclerView.Adapter<MyDatabaseAdapter.Re
             // The singer line is shown only when the value is non-null and non-empty, and hidden
             // otherwise, since a recycled holder may still show the previous item's singer.
             String singer = mSearchResults.get(position).getSinger();
-            if (singer != null && singer != null && !singer.equals("")) {
-                String singerText = singer;
-                holder.singer.setText(singerText);
+            if (singer != null && !singer.equals("")) {
+                holder.singer.setText(singer);
                 holder.singer.setVisibility(View.VISIBLE);
             }
             else holder.singer.setVisibility(View.GONE);
