@@ -81,9 +81,8 @@ public class SearchDatabaseAdapter extends RecyclerView.Adapter<SearchDatabaseAd
             int endPosYear = startPosYear + searchStringLower.length();
 
             String titleString = searchResults.get(position).getTitle();
-            String yearStringNoLower = yearString;
             SpannableStringBuilder stringBuilderTitle = new SpannableStringBuilder(titleString);
-            SpannableStringBuilder stringBuilderYear = new SpannableStringBuilder(yearStringNoLower);
+            SpannableStringBuilder stringBuilderYear = new SpannableStringBuilder(yearString);
 
             // Only the first occurrence is coloured, because indexOf returns the earliest match.
             if (startPosTitle != -1) {
@@ -100,7 +99,7 @@ public class SearchDatabaseAdapter extends RecyclerView.Adapter<SearchDatabaseAd
 
                 holder.year.setText(stringBuilderYear);
             } else {
-                holder.year.setText(yearStringNoLower);
+                holder.year.setText(yearString);
             }
             holder.category.setText(searchResults.get(position).getCategory());
             holder.list.setText(searchResults.get(position).getList());
@@ -126,11 +125,10 @@ public class SearchDatabaseAdapter extends RecyclerView.Adapter<SearchDatabaseAd
             int endPosSinger = startPosSinger + searchStringLower.length();
 
             String titleString = searchResults.get(position).getTitle();
-            String yearStringNoLower = yearString;
             String singerString = searchResults.get(position).getSinger();
 
             SpannableStringBuilder stringBuilderTitle = new SpannableStringBuilder(titleString);
-            SpannableStringBuilder stringBuilderYear = new SpannableStringBuilder(yearStringNoLower);
+            SpannableStringBuilder stringBuilderYear = new SpannableStringBuilder(yearString);
             SpannableStringBuilder stringBuilderSinger = new SpannableStringBuilder(singerString);
 
             if (startPosTitle != -1) {
@@ -147,7 +145,7 @@ public class SearchDatabaseAdapter extends RecyclerView.Adapter<SearchDatabaseAd
 
                 holder.year.setText(stringBuilderYear);
             } else {
-                holder.year.setText(yearStringNoLower);
+                holder.year.setText(yearString);
             }
             if (startPosSinger != -1) {
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary));
@@ -161,7 +159,7 @@ public class SearchDatabaseAdapter extends RecyclerView.Adapter<SearchDatabaseAd
             holder.list.setText(searchResults.get(position).getList());
             // The singer is made visible only when it is non-empty. It has to be shown explicitly
             // because the other branches set it to GONE on recycled holders, and hidden otherwise.
-            if (singerString != null && singerString != null && !singerString.equals("")){
+            if (singerString != null && !singerString.equals("")){
                 holder.singer.setVisibility(View.VISIBLE);
             } else {
                 holder.singer.setVisibility(View.GONE);
@@ -265,8 +263,8 @@ public class SearchDatabaseAdapter extends RecyclerView.Adapter<SearchDatabaseAd
             public void onClick(View v) {
                 // A new SearchDatabaseOperations is built on every tap, handed the same
                 // RecyclerView and message view the adapter was given.
-                SearchDatabaseOperations rView = new SearchDatabaseOperations(context, recyclerView, messageText);
-                    rView.showOptions(title, id, fragment, button, query, code);
+                SearchDatabaseOperations searchDatabaseOperations = new SearchDatabaseOperations(context, recyclerView, messageText);
+                    searchDatabaseOperations.showOptions(title, id, fragment, button, query, code);
             }
         });
     }
