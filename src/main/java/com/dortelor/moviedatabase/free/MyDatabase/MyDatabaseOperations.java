@@ -299,7 +299,7 @@ public class MyDatabaseOperations {
 
         // The order of these labels fixes the which index checked in the listener below. Adding or
         // reordering an option means renumbering that chain.
-        String[] adapter = {context.getResources().getString(R.string.delete),
+        String[] options = {context.getResources().getString(R.string.delete),
                             context.getResources().getString(R.string.edit),
                             context.getResources().getString(R.string.create_alert),
                             context.getResources().getString(R.string.move_to),
@@ -311,7 +311,7 @@ public class MyDatabaseOperations {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setTitle(R.string.options);
-        alert.setItems(adapter, new DialogInterface.OnClickListener() {
+        alert.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -486,13 +486,13 @@ public class MyDatabaseOperations {
     private void moveto(final String selectedTitle, final String id, final int fragmentNumber, final int selectedButton, final int sort) {
 
         int exclude = 0;
-        String[] create;
+        String[] allLists;
 
         // Hollywood, Indian and documentary items share one menu of nine targets, so an item can
         // cross between these three categories. Songs and dramas can only move within their own
         // category. The order of each array must match the exclude numbers computed below.
         if (fragmentNumber == 0 || fragmentNumber == 1 || fragmentNumber == 4) {
-            create = new String[]{
+            allLists = new String[]{
                     context.getResources().getString(R.string.Hollywood_Watched_Movies),
                     context.getResources().getString(R.string.Hollywood_Watch_List),
                     context.getResources().getString(R.string.Hollywood_Ignore_List),
@@ -504,7 +504,7 @@ public class MyDatabaseOperations {
                     context.getResources().getString(R.string.Documentaries_Ignore_List)};
         }
         else if (fragmentNumber == 2) {
-            create = new String[]{context.getResources().getString(R.string.Songs_Like_List),
+            allLists = new String[]{context.getResources().getString(R.string.Songs_Like_List),
                     context.getResources().getString(R.string.Songs_Unlike_List)};
 
             int fNumber = fragmentNumber;
@@ -513,7 +513,7 @@ public class MyDatabaseOperations {
             else if (fNumber == 2 && sButton == 1) exclude = 1;
         }
         else if (fragmentNumber == 3) {
-            create = new String[]{context.getResources().getString(R.string.Dramas_Seen_List),
+            allLists = new String[]{context.getResources().getString(R.string.Dramas_Seen_List),
                     context.getResources().getString(R.string.Dramas_To_Be_Seen_List),
                     context.getResources().getString(R.string.Dramas_Ignore_List)};
 
@@ -524,7 +524,7 @@ public class MyDatabaseOperations {
             else if (fNumber == 3 && sButton == 2) exclude = 2;
         }
         else {
-            create = null;
+            allLists = null;
         }
 
         // For the movie-style menu the index is the list's position among the nine entries above.
@@ -544,18 +544,18 @@ public class MyDatabaseOperations {
         else if (fNumber == 4 && sButton == 2) exclude = 8;
 
         // excluding the list where the record is presently in
-        String[] lists = new String[create.length - 1];
+        String[] lists = new String[allLists.length - 1];
 
         int count = 0;
-        for (int i = 0; i < create.length; i++) {
-            if (count == create.length - 1) {
+        for (int i = 0; i < allLists.length; i++) {
+            if (count == allLists.length - 1) {
                 break;
             }
             else {
                 if (i == exclude) {
                     continue;
                 }
-                lists[count] = create[i];
+                lists[count] = allLists[i];
             }
             count++;
         }
