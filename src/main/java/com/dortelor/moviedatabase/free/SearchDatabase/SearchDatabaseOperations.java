@@ -516,9 +516,9 @@ public class SearchDatabaseOperations {
                 context.getResources().getString(R.string.Search),
                 context.getResources().getString(R.string.youtube),
                 context.getResources().getString(R.string.details)};
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-        builder1.setTitle(R.string.options);
-        builder1.setItems(items, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(R.string.options);
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int item) {
                 if (item == 0) {
                     delete(selectedTitle, id, which_fragment, which_button, query, number_from_search_activity);
@@ -549,7 +549,7 @@ public class SearchDatabaseOperations {
                 }
             }
         });
-        AlertDialog alertDialog = builder1.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -992,8 +992,8 @@ public class SearchDatabaseOperations {
      * there.
      */
     private void rename(final String selectedTitle, final String id, final int which_fragment, final int which_button, final String query, final int number_from_search_activity) {
-        LayoutInflater factor = LayoutInflater.from(context);
-        final View rename_dialog = factor.inflate(R.layout.alert_dialog_edit_movie, null);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        final View rename_dialog = inflater.inflate(R.layout.alert_dialog_edit_movie, null);
         final EditText editTitle = rename_dialog.findViewById(R.id.edit_title);
         editTitle.setText(selectedTitle);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -1104,8 +1104,8 @@ public class SearchDatabaseOperations {
         PerformActions performActions = new PerformActions(context);
         ObjectAll objectAll = performActions.getDetails(selectedTitle, id, which_fragment, which_button);
 
-        LayoutInflater factor = LayoutInflater.from(context);
-        final View details_dialog = factor.inflate(R.layout.alert_dialog_details, null);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        final View details_dialog = inflater.inflate(R.layout.alert_dialog_details, null);
         TextView title, year, singer, season, episode, date, time, list;
         title = details_dialog.findViewById(R.id.title);
         year = details_dialog.findViewById(R.id.year1);
