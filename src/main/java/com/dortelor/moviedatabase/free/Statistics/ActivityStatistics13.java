@@ -87,17 +87,16 @@ public class ActivityStatistics13 extends AppCompatActivity {
                 do {
                     // Columns are read by index, so rows depend on the table's column order. The
                     // value from column 1 goes into total and column 4 into year.
-                    String sYear = cursor.getString(1);
-                    String total = cursor.getString(4);
+                    String title = cursor.getString(1);
+                    String titleYear = cursor.getString(4);
 
                     ObjectStatistics obj = new ObjectStatistics();
-                    obj.setTotal(sYear);
-                    obj.setYear(total);
+                    obj.setTotal(title);
+                    obj.setYear(titleYear);
                     objectsCollector.add(obj);
                 } while (cursor.moveToNext());
             }
 
-            //sort by total value in ascending order, ignoring case.
             if (objectsCollector.size() == 0){
                 // The placeholder puts the empty-list message into total, the same field column 1
                 // fills above.
@@ -106,6 +105,7 @@ public class ActivityStatistics13 extends AppCompatActivity {
                 obj.setYear("0");
                 objectsCollector.add(obj);
             } else {
+                //sort by total value in ascending order, ignoring case.
                 // A raw Comparator needs the casts below. Collections.sort is stable, so rows
                 // equal ignoring case keep their cursor order. A null total in any row makes
                 // compareToIgnoreCase throw.
