@@ -71,7 +71,7 @@ public class ActivityStatistics11 extends AppCompatActivity {
 
         // The array order is the display order: three Hollywood lists, three Indian lists, two
         // song lists, three drama lists and three documentary lists, 14 rows in all.
-        String [] listNameArray2 = {
+        String [] listNames = {
                 getResources().getString(R.string.Hollywood_Watched_Movies),
                 getResources().getString(R.string.Hollywood_Watch_List),
                 getResources().getString(R.string.Hollywood_Ignore_List),
@@ -89,8 +89,8 @@ public class ActivityStatistics11 extends AppCompatActivity {
         };
 
 
-        for (int x=0; x<listNameArray2.length; x++){
-            listNameArray.add(listNameArray2[x]);
+        for (int x=0; x<listNames.length; x++){
+            listNameArray.add(listNames[x]);
         }
 
         adapter = new AdapterStatistics11(this, listNameArray);
