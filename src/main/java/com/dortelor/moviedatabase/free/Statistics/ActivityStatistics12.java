@@ -62,8 +62,7 @@ public class ActivityStatistics12 extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         PerformActions pa = new PerformActions(this);
-        String listNameString = pa.getListName(fragmentNumber, selectedButton);
-        listName.setText(listNameString);
+        listName.setText(pa.getListName(fragmentNumber, selectedButton));
 
         adViewContainer = findViewById(R.id.adViewStatistics12);
         bannerView = new BannerView(this, getResources().getString(R.string.BANNER_3_SONGS_SEARCH_STAT), UnityBannerSize.getDynamicSize(getApplicationContext()));

@@ -58,8 +58,7 @@ public class ActivityStatistics13 extends AppCompatActivity {
 
         listName = findViewById(R.id.list_name_statistics13);
         PerformActions pa = new PerformActions(this);
-        String listNameString = pa.getListName(fragmentNumber, selectedButton);
-        listName.setText(listNameString);
+        listName.setText(pa.getListName(fragmentNumber, selectedButton));
 
         recyclerView = findViewById(R.id.recycler_view_statistics13);
         layoutManager = new LinearLayoutManager(this);
