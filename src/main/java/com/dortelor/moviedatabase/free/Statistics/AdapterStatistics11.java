@@ -24,11 +24,11 @@ public class AdapterStatistics11 extends RecyclerView.Adapter<AdapterStatistics1
 
     Long totalMovies;
     private Context context;
-    private List<String> searchResults;
+    private List<String> listNames;
 
-    public AdapterStatistics11(Context context, List<String> searchResults) {
+    public AdapterStatistics11(Context context, List<String> listNames) {
         this.context = context;
-        this.searchResults = searchResults;
+        this.listNames = listNames;
     }
 
     @NonNull
@@ -43,7 +43,7 @@ public class AdapterStatistics11 extends RecyclerView.Adapter<AdapterStatistics1
 
         // Only positions 0 to 13 are mapped below. Rows beyond that get their label, but their
         // total and both ids keep whatever the holder last held.
-        holder.list.setText(searchResults.get(position));
+        holder.list.setText(listNames.get(position));
 
         // A new PerformActions is created for every bind.
         PerformActions actions = new PerformActions(context);
@@ -154,7 +154,7 @@ public class AdapterStatistics11 extends RecyclerView.Adapter<AdapterStatistics1
 
     @Override
     public int getItemCount() {
-        return searchResults.size();
+        return listNames.size();
     }
 
     public class ResultViewHolder extends RecyclerView.ViewHolder {

@@ -22,13 +22,13 @@ import java.util.List;
 public class AdapterStatistics12 extends RecyclerView.Adapter<AdapterStatistics12.ResultViewHolder> {
 
     private Context context;
-    private List<ObjectStatistics> searchResults;
+    private List<ObjectStatistics> statistics;
     int fragmentNumber, selectedButton;
 
 
-    public AdapterStatistics12(Context context, List<ObjectStatistics> searchResults, int fragmentNumber, int selectedButton) {
+    public AdapterStatistics12(Context context, List<ObjectStatistics> statistics, int fragmentNumber, int selectedButton) {
         this.context = context;
-        this.searchResults = searchResults;
+        this.statistics = statistics;
         this.fragmentNumber = fragmentNumber;
         this.selectedButton = selectedButton;
     }
@@ -45,20 +45,20 @@ public class AdapterStatistics12 extends RecyclerView.Adapter<AdapterStatistics1
 
         // An empty year is shown as the UnKnown string. getYear() must not return null, or
         // equalsIgnoreCase throws.
-        if(searchResults.get(position).getYear().equalsIgnoreCase("")) {
+        if(statistics.get(position).getYear().equalsIgnoreCase("")) {
             holder.year.setText(context.getResources().getString(R.string.UnKnown));
         }
         else {
-            holder.year.setText(searchResults.get(position).getYear());
+            holder.year.setText(statistics.get(position).getYear());
         }
 
         // getTotal() is passed straight to setText.
-        holder.total.setText(searchResults.get(position).getTotal());
+        holder.total.setText(statistics.get(position).getTotal());
     }
 
     @Override
     public int getItemCount() {
-        return searchResults.size();
+        return statistics.size();
     }
 
     public class ResultViewHolder extends RecyclerView.ViewHolder {
@@ -86,7 +86,7 @@ public class AdapterStatistics12 extends RecyclerView.Adapter<AdapterStatistics1
                     intent.putExtra("selectedButton",selectedButton);
                     // The position is read when the card is clicked, not when the row was bound,
                     // so it follows items that have moved.
-                    intent.putExtra("year",searchResults.get(getAbsoluteAdapterPosition()).getYear());
+                    intent.putExtra("year",statistics.get(getAbsoluteAdapterPosition()).getYear());
                     context.startActivity(intent);
                 }
             });

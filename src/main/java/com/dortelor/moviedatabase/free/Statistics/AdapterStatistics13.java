@@ -19,12 +19,12 @@ import java.util.List;
 public class AdapterStatistics13 extends RecyclerView.Adapter<AdapterStatistics13.ResultViewHolder> {
 
     private Context context;
-    private List<ObjectStatistics> searchResults;
+    private List<ObjectStatistics> statistics;
 
 
-    public AdapterStatistics13(Context context, List<ObjectStatistics> searchResults) {
+    public AdapterStatistics13(Context context, List<ObjectStatistics> statistics) {
         this.context = context;
-        this.searchResults = searchResults;
+        this.statistics = statistics;
     }
 
     @NonNull
@@ -39,20 +39,20 @@ public class AdapterStatistics13 extends RecyclerView.Adapter<AdapterStatistics1
 
         // Same empty-year rule as AdapterStatistics12: "" becomes the UnKnown string, and a null
         // year would throw.
-        if(searchResults.get(position).getYear().equalsIgnoreCase("")) {
+        if(statistics.get(position).getYear().equalsIgnoreCase("")) {
             holder.year.setText(context.getResources().getString(R.string.UnKnown));
         }
         else {
-            holder.year.setText(searchResults.get(position).getYear());
+            holder.year.setText(statistics.get(position).getYear());
         }
 
         // The movie TextView (title13) shows the value from getTotal().
-        holder.movie.setText(searchResults.get(position).getTotal());
+        holder.movie.setText(statistics.get(position).getTotal());
     }
 
     @Override
     public int getItemCount() {
-        return searchResults.size();
+        return statistics.size();
     }
 
     public class ResultViewHolder extends RecyclerView.ViewHolder {
