@@ -931,7 +931,7 @@ public class DatabaseImportExport {
         String             time;
         String             last;
         String             year;
-        String             mix;
+        String             singer;
         String             season;
         String             episode;
         String[]           tables = null;
@@ -1049,10 +1049,9 @@ public class DatabaseImportExport {
                             if(flag == 0 || flag == 1 || flag == 4){
                                 db.insertTitle(title, year, date, time, tables[i]);
                             }else if(flag == 2){
-                                // In version 5 and 9 song tables, column 5 is SINGER; it is passed
-                                // in the slot named mix.
-                                mix = cursor.getString(5);
-                                db.insertSong(title, year, mix, date, time, tables[i]);
+                                // In version 5 and 9 song tables, column 5 is SINGER.
+                                singer = cursor.getString(5);
+                                db.insertSong(title, year, singer, date, time, tables[i]);
                             }else if(flag == 3){
                                 season = cursor.getString(5);
                                 episode = cursor.getString(6);
