@@ -266,10 +266,10 @@ public class BackUp {
 
         //Getting the permission status
         int result_read = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // Returns true only when both READ and WRITE are granted.
         int result_write = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         //If permission is granted returning true
+        // Returns true only when both READ and WRITE are granted.
         return result_read == PackageManager.PERMISSION_GRANTED && result_write == PackageManager.PERMISSION_GRANTED;
     }
 

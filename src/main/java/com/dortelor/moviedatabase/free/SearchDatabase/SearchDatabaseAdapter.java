@@ -59,10 +59,10 @@ public class SearchDatabaseAdapter extends RecyclerView.Adapter<SearchDatabaseAd
         int fragmentNumber = Integer.parseInt(searchResults.get(position).getFragmentNumber());
         String yearString = searchResults.get(position).getYear();
         if (yearString != null && !yearString.isEmpty()){
-            // INVISIBLE keeps the year's space in the card so the other fields do not shift. The
-            // fragment 3 branch below uses GONE instead.
             holder.year.setVisibility(View.VISIBLE);
         } else {
+            // INVISIBLE keeps the year's space in the card so the other fields do not shift. The
+            // fragment 3 branch below uses GONE instead.
             holder.year.setVisibility(View.INVISIBLE);
         }
         if (fragmentNumber == 0 || fragmentNumber == 1 || fragmentNumber == 4) {
