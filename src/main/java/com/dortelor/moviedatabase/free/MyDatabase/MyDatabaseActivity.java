@@ -91,7 +91,7 @@ public class MyDatabaseActivity extends AppCompatActivity {
         // it like a user tap. That stores sort order 1 and loads the list. It is made only when no
         // sort order was stored yet; a stored one is selected and loaded by onResume.
         bottomNavigation.setOnItemSelectedListener(onItemSelectedListener);
-        if (getSharedPreferences("SORTING", 0).getInt("sort_bottom_navigation", -1) == -1)
+        if (getSharedPreferences("SORTING", MODE_PRIVATE).getInt("sort_bottom_navigation", -1) == -1)
             bottomNavigation.setSelectedItemId(R.id.title_asc);
 
 
@@ -122,7 +122,7 @@ public class MyDatabaseActivity extends AppCompatActivity {
         MyDatabaseOperations myDatabaseOperations = new MyDatabaseOperations(this, recyclerView, message);
 
         /** Get which bottom navigation bar item was previously selected from preferences **/
-        SharedPreferences sharedPreferences_sorting = getSharedPreferences("SORTING", 0);
+        SharedPreferences sharedPreferences_sorting = getSharedPreferences("SORTING", MODE_PRIVATE);
         sortPreferenceInt = sharedPreferences_sorting.getInt("sort_bottom_navigation", -1);
         // Codes 1 to 4 match those written by onItemSelectedListener: title ascending, title
         // descending, year ascending and year descending. Both places must be changed together.
@@ -542,7 +542,7 @@ public class MyDatabaseActivity extends AppCompatActivity {
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 
             /** Bottom navigation bar item selection **/
-            SharedPreferences sharedPreferences_sorting = getSharedPreferences("SORTING", 0); // 0 - for private mode
+            SharedPreferences sharedPreferences_sorting = getSharedPreferences("SORTING", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences_sorting.edit();
 
             // Each branch stores its code, then reloads the list in that order through a new
