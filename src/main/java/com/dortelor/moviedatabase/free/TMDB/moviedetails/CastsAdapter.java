@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.dortelor.moviedatabase.free.Constants;
 import com.dortelor.moviedatabase.free.R;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class CastsAdapter extends RecyclerView.Adapter<CastsAdapter.CastViewHold
         // Loading Poster Images of cast from server url
 
             Glide.with(context.getApplicationContext()).asBitmap()
-                    .load("https://image.tmdb.org/t/p/w342/" + casts.get(position).getProfilePath())
+                    .load(Constants.IMAGE_LOADING_BASE_URL_342 + casts.get(position).getProfilePath())
                     .centerCrop()
                     .placeholder(R.drawable.no_image)
                     .error(R.drawable.err_image)

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dortelor.moviedatabase.free.Add;
+import com.dortelor.moviedatabase.free.Constants;
 import com.dortelor.moviedatabase.free.NetworkConnection;
 import com.dortelor.moviedatabase.free.R;
 
@@ -55,7 +56,7 @@ public class MovieBriefsSmallAdapter extends RecyclerView.Adapter<MovieBriefsSma
         // Setting up all the box images from server urls
         Glide.with(context.getApplicationContext())
                 .asBitmap()
-                .load("https://image.tmdb.org/t/p/w342/" + movies.get(position).getPosterPath())
+                .load(Constants.IMAGE_LOADING_BASE_URL_342 + movies.get(position).getPosterPath())
                 .centerCrop()
                 .error(R.drawable.err_image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -440,7 +440,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                             // Both images are requested only after a 200 response. The listeners
                             // hide the spinner on success and on failure. Returning false lets
                             // Glide still put the bitmap, or err_image on failure, into the view.
-                            Glide.with(getApplicationContext()).asBitmap().load("https://image.tmdb.org/t/p/w1280/" + movie.getBackdropPath()).centerCrop().error(R.drawable.err_image).diskCacheStrategy(DiskCacheStrategy.ALL)
+                            Glide.with(getApplicationContext()).asBitmap().load(Constants.IMAGE_LOADING_BASE_URL_1280 + movie.getBackdropPath()).centerCrop().error(R.drawable.err_image).diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .listener(new RequestListener<Bitmap>() {
                                         @Override
                                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -456,7 +456,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                                     }).into(backdropImageView);
                             backdropImageView.setVisibility(View.VISIBLE);
 
-                            Glide.with(getApplicationContext()).asBitmap().load("https://image.tmdb.org/t/p/w1280/" + movie.getPosterPath()).centerCrop().error(R.drawable.err_image).diskCacheStrategy(DiskCacheStrategy.ALL)
+                            Glide.with(getApplicationContext()).asBitmap().load(Constants.IMAGE_LOADING_BASE_URL_1280 + movie.getPosterPath()).centerCrop().error(R.drawable.err_image).diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .listener(new RequestListener<Bitmap>() {
                                         @Override
                                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {

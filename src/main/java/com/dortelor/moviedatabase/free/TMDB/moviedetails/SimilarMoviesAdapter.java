@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.dortelor.moviedatabase.free.Constants;
 import com.dortelor.moviedatabase.free.NetworkConnection;
 import com.dortelor.moviedatabase.free.R;
 
@@ -52,7 +53,7 @@ public class SimilarMoviesAdapter extends RecyclerView.Adapter<SimilarMoviesAdap
         // Loading Similar Movies Cards Images from server urls
             Glide.with(context.getApplicationContext())
                     .asBitmap()
-                    .load("https://image.tmdb.org/t/p/w342/" + movies.get(position).getPosterPath())
+                    .load(Constants.IMAGE_LOADING_BASE_URL_342 + movies.get(position).getPosterPath())
                     .centerCrop()
                     .placeholder(R.drawable.no_image)
                     .error(R.drawable.err_image)

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.dortelor.moviedatabase.free.Constants;
 import com.dortelor.moviedatabase.free.NetworkConnection;
 import com.dortelor.moviedatabase.free.R;
 import com.dortelor.moviedatabase.free.YouTube.PlayerActivity;
@@ -54,7 +55,7 @@ public class TrailersAdapter extends RecyclerView.Adapter<TrailersAdapter.VideoV
 
             Glide.with(context.getApplicationContext())
                     .asBitmap()
-                    .load("https://i.ytimg.com/vi/" + trailers.get(position).getKey() + "/hqdefault.jpg")
+                    .load(Constants.YOUTUBE_THUMBNAIL_BASE_URL + trailers.get(position).getKey() + Constants.YOUTUBE_THUMBNAIL_IMAGE_QUALITY)
                     .centerCrop()
                     .placeholder(R.drawable.no_image)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dortelor.moviedatabase.free.Add;
+import com.dortelor.moviedatabase.free.Constants;
 import com.dortelor.moviedatabase.free.NetworkConnection;
 import com.dortelor.moviedatabase.free.R;
 import com.dortelor.moviedatabase.free.TMDB.moviedetails.MovieDetailActivity;
@@ -53,7 +54,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ResultView
 
         // The poster URL is the TMDB w342 base plus the result's poster path. A failed load shows
         // err_image. The application context keeps the request independent of the activity.
-        Glide.with(context.getApplicationContext()).asBitmap().load("https://image.tmdb.org/t/p/w342/" + searchResults.get(position).getPosterPath()).centerCrop().error(R.drawable.err_image).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.posterImageView);
+        Glide.with(context.getApplicationContext()).asBitmap().load(Constants.IMAGE_LOADING_BASE_URL_342 + searchResults.get(position).getPosterPath()).centerCrop().error(R.drawable.err_image).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.posterImageView);
 
         // Null or blank fields set empty text, so a recycled holder never keeps the previous row's
         // values.

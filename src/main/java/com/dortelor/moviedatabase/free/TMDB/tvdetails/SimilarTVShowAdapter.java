@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.dortelor.moviedatabase.free.Constants;
 import com.dortelor.moviedatabase.free.NetworkConnection;
 import com.dortelor.moviedatabase.free.R;
 
@@ -45,7 +46,7 @@ public class SimilarTVShowAdapter extends RecyclerView.Adapter<SimilarTVShowAdap
         // than the screen's. A null poster path becomes the text "null" in the URL.
         Glide.with(context.getApplicationContext())
                 .asBitmap()
-                .load("https://image.tmdb.org/t/p/w342/" + tv.get(position).getPosterPath())
+                .load(Constants.IMAGE_LOADING_BASE_URL_342 + tv.get(position).getPosterPath())
                 .centerCrop()
                 .placeholder(R.drawable.no_image)
                 .error(R.drawable.err_image)

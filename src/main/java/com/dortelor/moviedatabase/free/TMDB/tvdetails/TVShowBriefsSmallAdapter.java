@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dortelor.moviedatabase.free.Add;
+import com.dortelor.moviedatabase.free.Constants;
 import com.dortelor.moviedatabase.free.NetworkConnection;
 import com.dortelor.moviedatabase.free.R;
 
@@ -45,7 +46,7 @@ public class TVShowBriefsSmallAdapter extends RecyclerView.Adapter<TVShowBriefsS
         // Only an error image is set here. There is no placeholder while loading.
         Glide.with(context.getApplicationContext())
                 .asBitmap()
-                .load("https://image.tmdb.org/t/p/w342/" + mTVShows.get(position).getPosterPath())
+                .load(Constants.IMAGE_LOADING_BASE_URL_342 + mTVShows.get(position).getPosterPath())
                 .centerCrop()
                 .error(R.drawable.err_image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.dortelor.moviedatabase.free.Constants;
 import com.dortelor.moviedatabase.free.R;
 
 import java.util.List;
@@ -39,7 +40,7 @@ public class TVShowCastsAdapter extends RecyclerView.Adapter<TVShowCastsAdapter.
         // shows on failure.
         Glide.with(context.getApplicationContext())
                 .asBitmap()
-                .load("https://image.tmdb.org/t/p/w342/" + mCasts.get(position).getProfilePath())
+                .load(Constants.IMAGE_LOADING_BASE_URL_342 + mCasts.get(position).getProfilePath())
                 .centerCrop()
                 .placeholder(R.drawable.no_image)
                 .error(R.drawable.err_image)

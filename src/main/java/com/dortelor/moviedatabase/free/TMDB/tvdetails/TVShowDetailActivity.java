@@ -467,7 +467,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                             // tied to the app's lifecycle rather than this activity's.
                             Glide.with(getApplicationContext())
                                     .asBitmap()
-                                    .load("https://image.tmdb.org/t/p/w1280/" + tvShow.getBackdropPath())
+                                    .load(Constants.IMAGE_LOADING_BASE_URL_1280 + tvShow.getBackdropPath())
                                     .centerCrop()
                                     .error(R.drawable.err_image)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -493,7 +493,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                             // initialize poster
                             Glide.with(getApplicationContext())
                                     .asBitmap()
-                                    .load("https://image.tmdb.org/t/p/w1280/" + tvShow.getPosterPath())
+                                    .load(Constants.IMAGE_LOADING_BASE_URL_1280 + tvShow.getPosterPath())
                                     .centerCrop()
                                     .error(R.drawable.err_image)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
