@@ -271,7 +271,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                     HttpURLConnection con = null;
                     InputStream is = null;
                     try {
-                        String movieDetailsURLString = Constants.TMDB_BASE_URL + "3/movie/" + movieId + "?api_key=YOUR_TMDB_API_KEY";
+                        String movieDetailsURLString = Constants.TMDB_BASE_URL + "3/movie/" + movieId + "?api_key=" + Constants.TMDB;
 
                         url = new URL(movieDetailsURLString);
                         con = (HttpURLConnection) url.openConnection();
@@ -718,7 +718,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                     JSONObject jsonObject = null, jsonObjectGenre = null;
                     String url2 = "", id = "", key = "", name = "", site = "", type = "";
                     try {
-                        url2 = Constants.TMDB_BASE_URL + "3/movie/" + movieUniqueId + "/videos?api_key=YOUR_TMDB_API_KEY";
+                        url2 = Constants.TMDB_BASE_URL + "3/movie/" + movieUniqueId + "/videos?api_key=" + Constants.TMDB;
                         url = new URL(url2);
                         con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("GET");
@@ -843,7 +843,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                     String url2 = "";
                     String profilePath = "", name = "", character = "";
                     try {
-                        url2 = Constants.TMDB_BASE_URL + "3/movie/" + movieUniqueId + "/credits?api_key=YOUR_TMDB_API_KEY";
+                        url2 = Constants.TMDB_BASE_URL + "3/movie/" + movieUniqueId + "/credits?api_key=" + Constants.TMDB;
                         url = new URL(url2);
                         con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("GET");
@@ -948,7 +948,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                     String posterPath = "", title = "", originalTitle = "";
                     int id = -1;
                     try {
-                        url2 = Constants.TMDB_BASE_URL + "3/movie/" + movieUniqueId + "/similar?api_key=YOUR_TMDB_API_KEY";
+                        url2 = Constants.TMDB_BASE_URL + "3/movie/" + movieUniqueId + "/similar?api_key=" + Constants.TMDB;
                         url = new URL(url2);
                         con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("GET");

@@ -228,7 +228,7 @@ public class AllMoviesActivity extends AppCompatActivity {
     public @Nullable MoviesResponse loadInBackground() {
         URL url;
         String url_description = "";
-        String api_key = "YOUR_TMDB_API_KEY";
+        String api_key = Constants.TMDB;
         String api_version = "3";
         String trending_weekly = Constants.TMDB_BASE_URL + api_version + "/trending/movie/week?api_key=" + api_key + "&page=";
         String trending_daily = Constants.TMDB_BASE_URL + api_version + "/trending/movie/day?api_key=" + api_key + "&page=";

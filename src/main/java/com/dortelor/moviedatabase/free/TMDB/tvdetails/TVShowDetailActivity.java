@@ -273,7 +273,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
             public void run() {
                 try
                 {
-                    String urlString = Constants.TMDB_BASE_URL + "3/tv/" + mTvId + "?api_key=YOUR_TMDB_API_KEY";
+                    String urlString = Constants.TMDB_BASE_URL + "3/tv/" + mTvId + "?api_key=" + Constants.TMDB;
 
                     URL url = new URL(urlString);
                     // Use the opened connection for sending/receiving data
@@ -745,7 +745,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
             public void run() {
                 try {
                     // url preparation
-                    String urlString = Constants.TMDB_BASE_URL + "3/tv/"+ tvId + "/videos?api_key=YOUR_TMDB_API_KEY";
+                    String urlString = Constants.TMDB_BASE_URL + "3/tv/"+ tvId + "/videos?api_key=" + Constants.TMDB;
                     URL url = new URL(urlString);
                     // Use the opened connection for sending/receiving data
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -878,7 +878,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
             public void run() {
                 try {
                     // url preparation
-                    String urlString = Constants.TMDB_BASE_URL + "3/tv/"+ tvId + "/credits?api_key=YOUR_TMDB_API_KEY";
+                    String urlString = Constants.TMDB_BASE_URL + "3/tv/"+ tvId + "/credits?api_key=" + Constants.TMDB;
                     URL url = new URL(urlString);
                     // Use the opened connection for sending/receiving data
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -989,7 +989,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
             public void run() {
                 try {
                     // url preparation
-                    String urlString = Constants.TMDB_BASE_URL + "3/tv/"+ tvId +"/similar?api_key=YOUR_TMDB_API_KEY";
+                    String urlString = Constants.TMDB_BASE_URL + "3/tv/"+ tvId +"/similar?api_key=" + Constants.TMDB;
                     URL url = new URL(urlString);
                     // Use the opened connection for sending/receiving data
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();

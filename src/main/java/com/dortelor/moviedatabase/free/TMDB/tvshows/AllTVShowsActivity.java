@@ -46,8 +46,6 @@ import org.json.JSONObject;
  */
 public class AllTVShowsActivity extends AppCompatActivity {
 
-    private static final String TMDB_API_KEY = "YOUR_TMDB_API_KEY";
-
     private RelativeLayout adViewContainer;
 
     private BannerView bannerView;
@@ -276,11 +274,11 @@ public class AllTVShowsActivity extends AppCompatActivity {
             // Type 5 requests the weekly trending list, type 6 the daily one. Any type outside 1 to 6
             // leaves url empty, so new URL throws MalformedURLException and the method returns null.
             if(tvType > 0 && tvType < 5)
-                url = Constants.TMDB_BASE_URL + "3/tv/" + allTvs + "?api_key=" + TMDB_API_KEY + "&page=" + String.valueOf(presentPage) + "&region=us";
+                url = Constants.TMDB_BASE_URL + "3/tv/" + allTvs + "?api_key=" + Constants.TMDB + "&page=" + String.valueOf(presentPage) + "&region=us";
             else if(tvType == 5)
-                url = Constants.TMDB_BASE_URL + "3/trending/tv/week?api_key=" + TMDB_API_KEY + "&page=" + String.valueOf(presentPage);
+                url = Constants.TMDB_BASE_URL + "3/trending/tv/week?api_key=" + Constants.TMDB + "&page=" + String.valueOf(presentPage);
             else if(tvType == 6)
-                url = Constants.TMDB_BASE_URL + "3/trending/tv/day?api_key=" + TMDB_API_KEY + "&page=" + String.valueOf(presentPage);
+                url = Constants.TMDB_BASE_URL + "3/trending/tv/day?api_key=" + Constants.TMDB + "&page=" + String.valueOf(presentPage);
 
             URL urlRequest = new URL(url);
             HttpURLConnection httpURLConnection = (HttpURLConnection) urlRequest.openConnection();
