@@ -81,7 +81,7 @@ public class MovieDetailActivity extends AppCompatActivity {
      * load, on the main thread. Taps before that, or after a failed load, do nothing.
      */
     private boolean done = false;
-    private Handler handlerMoieDetails, handlerTrailers, handlerCasts, handlerSimilarMovies;
+    private Handler handlerMovieDetails, handlerTrailers, handlerCasts, handlerSimilarMovies;
 
     private int screenWidth, backdropWidth, posterWidth, backdropHeight, posterHeight;
     private ImageView backdropImageView, posterImageView;
@@ -248,13 +248,13 @@ public class MovieDetailActivity extends AppCompatActivity {
         // The no-argument Handler binds to the Looper of the thread that creates it. Creating it
         // here in onCreate ties it to the main thread, so the Runnable that loadMovieDetails posts
         // from its worker thread runs where views may be touched.
-        handlerMoieDetails = new Handler();
+        handlerMovieDetails = new Handler();
         loadMovieDetails();
     }
 
     private void loadMovieDetails() {
         // Network calls run off the main thread, which Android rejects for network I/O. Results
-        // reach the views only through handlerMoieDetails.
+        // reach the views only through handlerMovieDetails.
         final Thread thread = new Thread() {
             @Override
             public void run() {
@@ -428,7 +428,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                 // decides on httpCode alone. If connect or getResponseCode throws, httpCode keeps
                 // its initial 0, and a 200 body that fails to parse resets it to 0: the error
                 // message branch is taken.
-                handlerMoieDetails.post(new Runnable() {
+                handlerMovieDetails.post(new Runnable() {
                     @Override
                     public void run() {
                         if (httpCode == 200) {
@@ -715,11 +715,11 @@ public class MovieDetailActivity extends AppCompatActivity {
                     HttpURLConnection con = null;
                     InputStream stream = null;
                     JSONArray jsonArray = null;
-                    JSONObject jsonObject = null, jsonObjectGenre = null;
-                    String url2 = "", id = "", key = "", name = "", site = "", type = "";
+                    JSONObject jsonObject = null, jsonObjectTrailer = null;
+                    String urlString = "", id = "", key = "", name = "", site = "", type = "";
                     try {
-                        url2 = Constants.TMDB_BASE_URL + "3/movie/" + movieUniqueId + "/videos?api_key=" + Constants.TMDB;
-                        url = new URL(url2);
+                        urlString = Constants.TMDB_BASE_URL + "3/movie/" + movieUniqueId + "/videos?api_key=" + Constants.TMDB;
+                        url = new URL(urlString);
                         con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("GET");
                         con.connect();
@@ -738,34 +738,34 @@ public class MovieDetailActivity extends AppCompatActivity {
                             trailersResponse = new TrailersResponse();
                             List<Trailer> trailersList = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                jsonObjectGenre = (JSONObject) jsonArray.get(i);
+                                jsonObjectTrailer = (JSONObject) jsonArray.get(i);
                                 trailersBrief = new Trailer();
                                 try {
-                                    id = jsonObjectGenre.getString("id");
+                                    id = jsonObjectTrailer.getString("id");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     id = "";
                                 }
                                 try {
-                                    key = jsonObjectGenre.getString("key");
+                                    key = jsonObjectTrailer.getString("key");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     key = "";
                                 }
                                 try {
-                                    name = jsonObjectGenre.getString("name");
+                                    name = jsonObjectTrailer.getString("name");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     name = "";
                                 }
                                 try {
-                                    site = jsonObjectGenre.getString("site");
+                                    site = jsonObjectTrailer.getString("site");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     site = "";
                                 }
                                 try {
-                                    type = jsonObjectGenre.getString("type");
+                                    type = jsonObjectTrailer.getString("type");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     type = "";
@@ -775,7 +775,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                                 trailersBrief.setTitle(name);
                                 trailersBrief.setSite(site);
                                 trailersBrief.setType(type);
-                                trailersBrief.setSize(jsonObjectGenre.getInt("size"));
+                                trailersBrief.setSize(jsonObjectTrailer.getInt("size"));
                                 trailersList.add(trailersBrief);
                             }
                             trailersResponse.setTrailers(trailersList);
@@ -839,12 +839,12 @@ public class MovieDetailActivity extends AppCompatActivity {
                     HttpURLConnection con = null;
                     InputStream stream = null;
                     JSONArray jsonArray = null;
-                    JSONObject jsonObject = null, jsonObjectGenre = null;
-                    String url2 = "";
+                    JSONObject jsonObject = null, jsonObjectCast = null;
+                    String urlString = "";
                     String profilePath = "", name = "", character = "";
                     try {
-                        url2 = Constants.TMDB_BASE_URL + "3/movie/" + movieUniqueId + "/credits?api_key=" + Constants.TMDB;
-                        url = new URL(url2);
+                        urlString = Constants.TMDB_BASE_URL + "3/movie/" + movieUniqueId + "/credits?api_key=" + Constants.TMDB;
+                        url = new URL(urlString);
                         con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("GET");
                         con.connect();
@@ -863,22 +863,22 @@ public class MovieDetailActivity extends AppCompatActivity {
                             castsResponse = new CastsResponse();
                             List<CastsBrief> castDetailList = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                jsonObjectGenre = (JSONObject) jsonArray.get(i);
+                                jsonObjectCast = (JSONObject) jsonArray.get(i);
                                 castDetail = new CastsBrief();
                                 try {
-                                    profilePath = jsonObjectGenre.getString("profile_path");
+                                    profilePath = jsonObjectCast.getString("profile_path");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     profilePath = "";
                                 }
                                 try {
-                                    name = jsonObjectGenre.getString("name");
+                                    name = jsonObjectCast.getString("name");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     name = "";
                                 }
                                 try {
-                                    character = jsonObjectGenre.getString("character");
+                                    character = jsonObjectCast.getString("character");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     character = "";
@@ -943,13 +943,13 @@ public class MovieDetailActivity extends AppCompatActivity {
                     HttpURLConnection con = null;
                     InputStream stream = null;
                     JSONArray jsonArray = null;
-                    JSONObject jsonObject = null, jsonObjectGenre = null;
-                    String url2 = "";
+                    JSONObject jsonObject = null, jsonObjectMovie = null;
+                    String urlString = "";
                     String posterPath = "", title = "", originalTitle = "";
                     int id = -1;
                     try {
-                        url2 = Constants.TMDB_BASE_URL + "3/movie/" + movieUniqueId + "/similar?api_key=" + Constants.TMDB;
-                        url = new URL(url2);
+                        urlString = Constants.TMDB_BASE_URL + "3/movie/" + movieUniqueId + "/similar?api_key=" + Constants.TMDB;
+                        url = new URL(urlString);
                         con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("GET");
                         con.connect();
@@ -976,28 +976,28 @@ public class MovieDetailActivity extends AppCompatActivity {
                             MovieBrief movieBrief = null;
                             List<MovieBrief> moviesList = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                jsonObjectGenre = (JSONObject) jsonArray.get(i);
+                                jsonObjectMovie = (JSONObject) jsonArray.get(i);
                                 movieBrief = new MovieBrief();
                                 try {
-                                    posterPath = jsonObjectGenre.getString("poster_path");
+                                    posterPath = jsonObjectMovie.getString("poster_path");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     posterPath = "";
                                 }
                                 try {
-                                    title = jsonObjectGenre.getString("title");
+                                    title = jsonObjectMovie.getString("title");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     title = "";
                                 }
                                 try {
-                                    id = jsonObjectGenre.getInt("id");
+                                    id = jsonObjectMovie.getInt("id");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     id = -1;
                                 }
                                 try {
-                                    originalTitle = jsonObjectGenre.getString("original_title");
+                                    originalTitle = jsonObjectMovie.getString("original_title");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     originalTitle = "";
