@@ -25,7 +25,7 @@ import java.util.List;
  * network connection is present. The list is held by reference, so after changing it call a notify
  * method on the adapter.
  */
-public class SimilarTVShowAdapter extends RecyclerView.Adapter<SimilarTVShowAdapter.MovieViewHolder> {
+public class SimilarTVShowAdapter extends RecyclerView.Adapter<SimilarTVShowAdapter.TVShowViewHolder> {
 
     private Context context;
     private List<TVShowBrief> tv;
@@ -36,12 +36,12 @@ public class SimilarTVShowAdapter extends RecyclerView.Adapter<SimilarTVShowAdap
     }
 
     @Override
-    public MovieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MovieViewHolder(LayoutInflater.from(context).inflate(R.layout.item_similar, parent, false));
+    public TVShowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TVShowViewHolder(LayoutInflater.from(context).inflate(R.layout.item_similar, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(MovieViewHolder holder, int position) {
+    public void onBindViewHolder(TVShowViewHolder holder, int position) {
         // Uses the application context so the load is tied to the application lifecycle rather
         // than the screen's. A null poster path becomes the text "null" in the URL.
         Glide.with(context.getApplicationContext())
@@ -65,13 +65,13 @@ public class SimilarTVShowAdapter extends RecyclerView.Adapter<SimilarTVShowAdap
         return tv.size();
     }
 
-    public class MovieViewHolder extends RecyclerView.ViewHolder {
+    public class TVShowViewHolder extends RecyclerView.ViewHolder {
 
         public CardView card;
         public ImageView image;
         public TextView title;
 
-        public MovieViewHolder(View itemView) {
+        public TVShowViewHolder(View itemView) {
             super(itemView);
             card = itemView.findViewById(R.id.similar_card);
             image = itemView.findViewById(R.id.similar_image);

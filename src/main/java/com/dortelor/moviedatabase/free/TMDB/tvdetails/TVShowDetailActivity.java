@@ -87,7 +87,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
      * inside the runnable that loader posts afterwards.
      */
     private int httpCode, httpCodeTrailers, httpCodeCast,httpCodeSimilarTVShows;
-    private Handler handlerMovieDetails, handlerTrailers, handlerCasts,handlerSimilarTVShows;
+    private Handler handlerTVShowDetails, handlerTrailers, handlerCasts,handlerSimilarTVShows;
     private int backdropWidth, backdropHeight, posterWidth, posterHeight;
     private int mTvId;
     private String tvTitle;
@@ -256,9 +256,9 @@ public class TVShowDetailActivity extends AppCompatActivity {
         unityBanner.loadUnityBanner(bannerView, adViewContainer, 1117);
 
         // Created on the main thread in onCreate, so the runnable the worker posts touches views
-        // on the UI thread. It is assigned before loadMovieDetails starts the thread that uses it.
-        handlerMovieDetails = new Handler();
-        loadMovieDetails();
+        // on the UI thread. It is assigned before loadTVShowDetails starts the thread that uses it.
+        handlerTVShowDetails = new Handler();
+        loadTVShowDetails();
     }
 
 
@@ -266,7 +266,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
      * Fetches /tv/{id} on a new thread, fills tvShow, then posts one runnable that either renders
      * the screen and starts the three follow-up loaders or shows the error message.
      */
-    private void loadMovieDetails()
+    private void loadTVShowDetails()
     {
         Thread thread = new Thread() {
             @Override
@@ -453,7 +453,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                     ex.printStackTrace();
                 }
                 // finally assign other screens
-                handlerMovieDetails.post(new Runnable() {
+                handlerTVShowDetails.post(new Runnable() {
                     @Override
                     public void run() {
                         // httpCode stays 0 if the request threw before a response code was read,
@@ -572,7 +572,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                             setCasts(mTvId);
 
                             handlerSimilarTVShows = new Handler();
-                            setmSimilarTVShows(mTvId);
+                            setSimilarTVShows(mTvId);
                             // done flips only here, on the UI thread, after a 200 detail response.
                             // It is set once the three loaders are started, not when they finish.
                             // The add actions gated on it depend only on the detail fields.
@@ -760,7 +760,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                         Scanner scanner = new Scanner(inputStream);
                         // local buffer, the other loader threads run at the same time
                         String json = "";
-                        // Same line joining as in loadMovieDetails, but into a local buffer.
+                        // Same line joining as in loadTVShowDetails, but into a local buffer.
                         while (scanner.hasNext()) {
                             json += scanner.nextLine();
                         }
@@ -982,7 +982,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
      * Loads similar shows on a worker thread. The page fields are stored, but only "results"
      * reaches the list.
      */
-    private void setmSimilarTVShows(int tvId)
+    private void setSimilarTVShows(int tvId)
     {
         Thread thread = new Thread() {
             @Override
@@ -1018,37 +1018,37 @@ public class TVShowDetailActivity extends AppCompatActivity {
                         tvShowResponse.setTotalPages(jsonObject.getInt("total_pages"));
                         tvShowResponse.setTotalResults(jsonObject.getInt("total_results"));
                         // get the arraylist
-                        JSONArray jsonMoviesArray = jsonObject.getJSONArray("results");
+                        JSONArray jsonShowsArray = jsonObject.getJSONArray("results");
                         // initialize array list of shows
                         List<TVShowBrief> shows = new ArrayList<>();
                         // Traverse through JSONArray and read each JSONObject into a TVShowBrief object
-                        for (int i = 0; i < jsonMoviesArray.length(); i++) {
-                            JSONObject objMovie = (JSONObject) jsonMoviesArray.get(i);
+                        for (int i = 0; i < jsonShowsArray.length(); i++) {
+                            JSONObject objShow = (JSONObject) jsonShowsArray.get(i);
                             // create show object
                             TVShowBrief show = new TVShowBrief();
                             // assign show properties
                             String poster_path = "";
                             try {
-                                poster_path = objMovie.getString("poster_path");
+                                poster_path = objShow.getString("poster_path");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             String name = "";
                             try {
-                                name = objMovie.getString("name");
+                                name = objShow.getString("name");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             // A missing id leaves -1 on that show.
                             int id = -1;
                             try {
-                                id = objMovie.getInt("id");
+                                id = objShow.getInt("id");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             String original_name = "";
                             try {
-                                original_name = objMovie.getString("original_name");
+                                original_name = objShow.getString("original_name");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
