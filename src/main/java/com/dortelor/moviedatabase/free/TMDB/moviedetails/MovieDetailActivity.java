@@ -132,7 +132,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         setTitle(movieIntentTitle);
         movie = new Movie();
 
-        message = (TextView) findViewById(R.id.message_movie_detail);
+        message = findViewById(R.id.message_movie_detail);
 
         OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
             @Override
@@ -146,7 +146,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         // is destroyed. Back always just finishes the activity.
         backPressedDispatcher.addCallback(this, callback);
 
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewMovieDetail);
+        adViewContainer = findViewById(R.id.adViewMovieDetail);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         backdropWidth = screenWidth;
 
@@ -154,12 +154,12 @@ public class MovieDetailActivity extends AppCompatActivity {
         backdropHeight = (int) (backdropWidth / 1.77);
         // The height is fixed before any image arrives, so centerCrop fills a known box. For a
         // screen 1080 px wide this is 1080 / 1.77 = 610 px after truncation.
-        backdropImageView = (ImageView) findViewById(R.id.image_view_backdrop);
+        backdropImageView = findViewById(R.id.image_view_backdrop);
         backdropImageView.getLayoutParams().height = backdropHeight;
-        backdropProgressBar = (AVLoadingIndicatorView) findViewById(R.id.progress_bar_backdrop);
+        backdropProgressBar = findViewById(R.id.progress_bar_backdrop);
         backdropProgressBar.setVisibility(View.GONE);
-        titleText = (TextView) findViewById(R.id.title);
-        genreText = (TextView) findViewById(R.id.genre);
+        titleText = findViewById(R.id.title);
+        genreText = findViewById(R.id.genre);
         youTubeButton = findViewById(R.id.youTubeButton);
         youTubeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,32 +172,32 @@ public class MovieDetailActivity extends AppCompatActivity {
             }
         });
 
-        ratingLayout = (LinearLayout) findViewById(R.id.layout_rating);
-        ratingTextView = (TextView) findViewById(R.id.movie_rating);
-        releaseText2 = (TextView) findViewById(R.id.release2);
-        runTimeText2 = (TextView) findViewById(R.id.runtime2);
-        languageText2 = (TextView) findViewById(R.id.language2);
-        statusText2 = (TextView) findViewById(R.id.status2);
-        budgetText2 = (TextView) findViewById(R.id.budget2);
-        revenueText2 = (TextView) findViewById(R.id.revenue2);
-        layoutRelease = (LinearLayout) findViewById(R.id.layout_release);
-        layoutRunTime = (LinearLayout) findViewById(R.id.layout_runtime);
-        layoutLanguage = (LinearLayout) findViewById(R.id.layout_language);
-        layoutStatus = (LinearLayout) findViewById(R.id.layout_status);
-        layoutBudget = (LinearLayout) findViewById(R.id.layout_budget);
-        layoutRevenue = (LinearLayout) findViewById(R.id.layout_revenue);
+        ratingLayout = findViewById(R.id.layout_rating);
+        ratingTextView = findViewById(R.id.movie_rating);
+        releaseText2 = findViewById(R.id.release2);
+        runTimeText2 = findViewById(R.id.runtime2);
+        languageText2 = findViewById(R.id.language2);
+        statusText2 = findViewById(R.id.status2);
+        budgetText2 = findViewById(R.id.budget2);
+        revenueText2 = findViewById(R.id.revenue2);
+        layoutRelease = findViewById(R.id.layout_release);
+        layoutRunTime = findViewById(R.id.layout_runtime);
+        layoutLanguage = findViewById(R.id.layout_language);
+        layoutStatus = findViewById(R.id.layout_status);
+        layoutBudget = findViewById(R.id.layout_budget);
+        layoutRevenue = findViewById(R.id.layout_revenue);
 
         // Poster takes 40% of the screen width with a 3:4 aspect ratio
         posterWidth = (int) (screenWidth * 0.4);
         posterHeight = (int) (posterWidth / 0.75);
         // For a screen 1080 px wide: width 1080 * 0.4 = 432 px, height 432 / 0.75 = 576 px.
-        posterImageView = (ImageView) findViewById(R.id.image_view_poster);
+        posterImageView = findViewById(R.id.image_view_poster);
         posterImageView.getLayoutParams().width = posterWidth;
         posterImageView.getLayoutParams().height = posterHeight;
-        posterProgressBar = (AVLoadingIndicatorView) findViewById(R.id.progress_bar_poster);
+        posterProgressBar = findViewById(R.id.progress_bar_poster);
         posterProgressBar.setVisibility(View.GONE);
 
-        addButton = (Button) findViewById(R.id.addMovieButton);
+        addButton = findViewById(R.id.addMovieButton);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,11 +210,11 @@ public class MovieDetailActivity extends AppCompatActivity {
             }
         });
 
-        overviewHeading = (TextView) findViewById(R.id.overviewHeading);
-        overviewText = (TextView) findViewById(R.id.overviewDetails);
+        overviewHeading = findViewById(R.id.overviewHeading);
+        overviewText = findViewById(R.id.overviewDetails);
         horizontalLine1 = findViewById(R.id.view_horizontal_line_1);
-        trailerText = (TextView) findViewById(R.id.trailer);
-        trailerRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_trailers);
+        trailerText = findViewById(R.id.trailer);
+        trailerRecyclerView = findViewById(R.id.recycler_view_trailers);
         // Makes the horizontal trailer list settle with one item snapped in place after a fling.
         // Only the trailer list uses it.
         LinearSnapHelper snapHelper = new LinearSnapHelper();
@@ -225,16 +225,16 @@ public class MovieDetailActivity extends AppCompatActivity {
         trailerRecyclerView.setLayoutManager(new LinearLayoutManager(MovieDetailActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
         horizontalLine2 = findViewById(R.id.view_horizontal_line_2);
-        castText = (TextView) findViewById(R.id.cast);
-        castRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_cast);
+        castText = findViewById(R.id.cast);
+        castRecyclerView = findViewById(R.id.recycler_view_cast);
         casts = new ArrayList<>();
         castAdapter = new CastsAdapter(this, casts);
         castRecyclerView.setAdapter(castAdapter);
         castRecyclerView.setLayoutManager(new LinearLayoutManager(MovieDetailActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
         horizontalLine3 = findViewById(R.id.view_horizontal_line_3);
-        similarMoviesText = (TextView) findViewById(R.id.similar);
-        similarMoviesRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_similar);
+        similarMoviesText = findViewById(R.id.similar);
+        similarMoviesRecyclerView = findViewById(R.id.recycler_view_similar);
         similarMovies = new ArrayList<>();
         similarMoviesAdapter = new SimilarMoviesAdapter(this, similarMovies);
         similarMoviesRecyclerView.setAdapter(similarMoviesAdapter);
