@@ -204,8 +204,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                 if (done) {
                     // Adds using the intent's title and release date, so the result does not
                     // depend on which API fields were present.
-                    Add AddToMovies = new Add(MovieDetailActivity.this);
-                    AddToMovies.addToMovies(movieIntentTitle,movieIntentReleaseDate);
+                    new Add(MovieDetailActivity.this).addToMovies(movieIntentTitle, movieIntentReleaseDate);
                 }
             }
         });
@@ -1076,23 +1075,17 @@ public class MovieDetailActivity extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             finish();
         } else if (item.getItemId() == R.id.add_to_hwm) {
-            Add AddToMovies = new Add(MovieDetailActivity.this);
-            AddToMovies.addMovie(movieIntentTitle, movieIntentReleaseDate, 0, 0);
+            new Add(MovieDetailActivity.this).addMovie(movieIntentTitle, movieIntentReleaseDate, 0, 0);
         } else if (item.getItemId() == R.id.add_to_hwl) {
-            Add AddToUpcoming = new Add(MovieDetailActivity.this);
-            AddToUpcoming.addMovie(movieIntentTitle, movieIntentReleaseDate, 0, 1);
+            new Add(MovieDetailActivity.this).addMovie(movieIntentTitle, movieIntentReleaseDate, 0, 1);
         } else if (item.getItemId() == R.id.add_to_hil) {
-            Add AddToInLists = new Add(MovieDetailActivity.this);
-            AddToInLists.addMovie(movieIntentTitle, movieIntentReleaseDate, 0, 2);
+            new Add(MovieDetailActivity.this).addMovie(movieIntentTitle, movieIntentReleaseDate, 0, 2);
         } else if (item.getItemId() == R.id.add_to_iwm) {
-            Add AddToMovies = new Add(MovieDetailActivity.this);
-            AddToMovies.addMovie(movieIntentTitle, movieIntentReleaseDate, 1, 0);
+            new Add(MovieDetailActivity.this).addMovie(movieIntentTitle, movieIntentReleaseDate, 1, 0);
         } else if (item.getItemId() == R.id.add_to_iwl) {
-            Add AddToUpcoming = new Add(MovieDetailActivity.this);
-            AddToUpcoming.addMovie(movieIntentTitle, movieIntentReleaseDate, 1, 1);
+            new Add(MovieDetailActivity.this).addMovie(movieIntentTitle, movieIntentReleaseDate, 1, 1);
         } else if (item.getItemId() == R.id.add_to_iil) {
-            Add AddToInLists = new Add(MovieDetailActivity.this);
-            AddToInLists.addMovie(movieIntentTitle, movieIntentReleaseDate, 1, 2);
+            new Add(MovieDetailActivity.this).addMovie(movieIntentTitle, movieIntentReleaseDate, 1, 2);
         } else if (item.getItemId() == R.id.watch_in_youtube) {
             Intent intent = new Intent(MovieDetailActivity.this, YouTubeActivity.class);
             intent.putExtra("selectedTitle", movieIntentTitle);

@@ -139,8 +139,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
         double aspectRatio = 1.77;
         // Backdrop height is the screen width divided by 1.77. For example, 1080 px wide gives
         // 1080 / 1.77 = 610.17, truncated to 610 px.
-        int h = (int) ((int) backdropWidth/aspectRatio);
-        backdropHeight = h;
+        backdropHeight = (int) (backdropWidth/aspectRatio);
         //assign global variables of backdrop image view
         backdropImageView = findViewById(R.id.image_view_backdrop);
         //set the dimension of backdrop image view
@@ -186,11 +185,9 @@ public class TVShowDetailActivity extends AppCompatActivity {
         layoutEpisodes = findViewById(R.id.layout_episodes);
 
         // set the poster image dimension here
-        int w = (int) (displayMetrics.widthPixels*0.40);
-        posterWidth = w;
+        posterWidth = (int) (displayMetrics.widthPixels*0.40);
         double aspectRatio2 = 0.75;
-        int h2 = (int) ((int) posterWidth/aspectRatio2);
-        posterHeight = h2;
+        posterHeight = (int) (posterWidth/aspectRatio2);
         //assign global variables of poster image view
         posterImageView = findViewById(R.id.image_view_poster);
         //set the dimension of poster image view
@@ -208,8 +205,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                 // This uses tvTitle from the Intent rather than the loaded name. Seasons and
                 // episodes are -1 if those keys were missing from the response.
                 if (done) {
-                    Add add = new Add(TVShowDetailActivity.this);
-                    add.addToDramas(tvTitle, tvShow.getFirstAirDate(), tvShow.getNumberOfSeasons(), tvShow.getNumberOfEpisodes());
+                    new Add(TVShowDetailActivity.this).addToDramas(tvTitle, tvShow.getFirstAirDate(), tvShow.getNumberOfSeasons(), tvShow.getNumberOfEpisodes());
                 }
             }
         });
@@ -633,8 +629,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                 SimpleDateFormat sdf2 = new SimpleDateFormat("MMM d, yyyy");
                 try {
                     Date date = sdf.parse(releaseDate);
-                    String strDate2 = sdf2.format(date);
-                    firstAirDateText2.setText(strDate2);
+                    firstAirDateText2.setText(sdf2.format(date));
                     layoutFirst.setVisibility(View.VISIBLE);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -666,8 +661,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                 SimpleDateFormat sdf2 = new SimpleDateFormat("MMM d, yyyy");
                 try {
                     Date date = sdf.parse(releaseDate);
-                    String strDate2 = sdf2.format(date);
-                    lastAirDateText2.setText(strDate2);
+                    lastAirDateText2.setText(sdf2.format(date));
                     layoutLast.setVisibility(View.VISIBLE);
                 } catch (ParseException e) {
                     e.printStackTrace();
