@@ -83,7 +83,7 @@ public class SearchManually {
             for (int i = 0; i < results.length(); i++) {
                 // Every element must be a JSON object. Anything else throws ClassCastException,
                 // and the generic catch then discards the whole page.
-                JSONObject temp = (JSONObject) results.get(i);
+                JSONObject resultObject = (JSONObject) results.get(i);
 
                 SearchResult searchResult = new SearchResult();
 
@@ -92,7 +92,7 @@ public class SearchManually {
                 if (type.equalsIgnoreCase("movie")) {
                     String releaseDate;
                     try {
-                        releaseDate = temp.getString("release_date");
+                        releaseDate = resultObject.getString("release_date");
                     } catch (JSONException e) {
                         e.printStackTrace();
                         releaseDate = null;
@@ -107,14 +107,14 @@ public class SearchManually {
                         // Stays -1 when the id is absent.
                         int id = -1;
                         try {
-                            id = temp.getInt("id");
+                            id = resultObject.getInt("id");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
                         String title;
                         try {
-                            title = temp.getString("title");
+                            title = resultObject.getString("title");
                         } catch (JSONException e) {
                             e.printStackTrace();
                             title = "";
@@ -122,7 +122,7 @@ public class SearchManually {
 
                         String overview;
                         try {
-                            overview = temp.getString("overview");
+                            overview = resultObject.getString("overview");
                         } catch (JSONException e) {
                             e.printStackTrace();
                             overview = "";
@@ -130,7 +130,7 @@ public class SearchManually {
 
                         String posterPath;
                         try {
-                            posterPath = temp.getString("poster_path");
+                            posterPath = resultObject.getString("poster_path");
                         } catch (JSONException e) {
                             e.printStackTrace();
                             posterPath = "";
@@ -139,7 +139,7 @@ public class SearchManually {
                         // Re-reads the date already checked above, so this is the same non-empty
                         // value.
                         try {
-                            releaseDate = temp.getString("release_date");
+                            releaseDate = resultObject.getString("release_date");
                         } catch (JSONException e) {
                             e.printStackTrace();
                             releaseDate = "";
@@ -158,7 +158,7 @@ public class SearchManually {
                     // through setReleaseDate, so both types share one date field.
                     String firstAirDate;
                     try {
-                        firstAirDate = temp.getString("first_air_date");
+                        firstAirDate = resultObject.getString("first_air_date");
                     } catch (JSONException e) {
                         e.printStackTrace();
                         firstAirDate = null;
@@ -169,14 +169,14 @@ public class SearchManually {
 
                         int id = -1;
                         try {
-                            id = temp.getInt("id");
+                            id = resultObject.getInt("id");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
                         String name;
                         try {
-                            name = temp.getString("name");
+                            name = resultObject.getString("name");
                         } catch (JSONException e) {
                             e.printStackTrace();
                             name = "";
@@ -184,7 +184,7 @@ public class SearchManually {
 
                         String overview;
                         try {
-                            overview = temp.getString("overview");
+                            overview = resultObject.getString("overview");
                         } catch (JSONException e) {
                             e.printStackTrace();
                             overview = "";
@@ -192,14 +192,14 @@ public class SearchManually {
 
                         String posterPath;
                         try {
-                            posterPath = temp.getString("poster_path");
+                            posterPath = resultObject.getString("poster_path");
                         } catch (JSONException e) {
                             e.printStackTrace();
                             posterPath = "";
                         }
 
                         try {
-                            firstAirDate = temp.getString("first_air_date");
+                            firstAirDate = resultObject.getString("first_air_date");
                         } catch (JSONException e) {
                             e.printStackTrace();
                             firstAirDate = "";
