@@ -1124,7 +1124,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.options_dramas_2, menu);
         return true;
     }
-    // 2- onOptionsItemSelected - fires method when item is selected
+    // onOptionsItemSelected - fires method when item is selected
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
