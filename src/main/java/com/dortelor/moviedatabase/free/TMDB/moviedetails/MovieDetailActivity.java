@@ -283,7 +283,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                         // Only a 200 response is parsed. For any other status, movie keeps the
                         // values of a fresh Movie and the posted code shows the error message
                         // instead.
-                        if (httpCode == 200) {
+                        if (httpCode == HttpURLConnection.HTTP_OK) {
                             is = con.getInputStream();
                             // Lines are joined without separators. JSON does not depend on line
                             // breaks, so the parsed object is the same.
@@ -430,7 +430,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                 handlerMovieDetails.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (httpCode == 200) {
+                        if (httpCode == HttpURLConnection.HTTP_OK) {
                             // The spinners start hidden in onCreate and are shown only once an
                             // image load is actually started.
                             backdropProgressBar.setVisibility(View.VISIBLE);
@@ -723,7 +723,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                         con.setRequestMethod("GET");
                         con.connect();
                         httpCodeTrailers = con.getResponseCode();
-                        if (httpCodeTrailers == 200) {
+                        if (httpCodeTrailers == HttpURLConnection.HTTP_OK) {
                             stream = con.getInputStream();
                             Scanner scanner = new Scanner(stream);
                             String responseString = "";
@@ -799,7 +799,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                         // other sites are dropped. Items are added to the same list object that
                         // was passed to TrailersAdapter in onCreate, and then the adapter is
                         // notified.
-                        if (httpCodeTrailers == 200 && trailersResponse != null && trailersResponse.getTrailers() != null) {
+                        if (httpCodeTrailers == HttpURLConnection.HTTP_OK && trailersResponse != null && trailersResponse.getTrailers() != null) {
                             for (Trailer trailer : trailersResponse.getTrailers()) {
                                 if (trailer != null) {
                                     if (trailer.getSite() != null && trailer.getSite().equals("YouTube")) {
@@ -848,7 +848,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                         con.setRequestMethod("GET");
                         con.connect();
                         httpCodeCast = con.getResponseCode();
-                        if (httpCodeCast == 200) {
+                        if (httpCodeCast == HttpURLConnection.HTTP_OK) {
                             stream = con.getInputStream();
                             Scanner scanner = new Scanner(stream);
                             String responseString = "";
@@ -907,7 +907,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                     public void run() {
                         // Entries are kept when the name is non-null. The worker substitutes ""
                         // for a missing name, so such entries still pass.
-                        if (httpCodeCast == 200 && castsResponse != null && castsResponse.getCasts() != null) {
+                        if (httpCodeCast == HttpURLConnection.HTTP_OK && castsResponse != null && castsResponse.getCasts() != null) {
                             for (CastsBrief cast : castsResponse.getCasts()) {
                                 if (cast != null) {
                                     if (cast.getName() != null) {
@@ -953,7 +953,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                         con.setRequestMethod("GET");
                         con.connect();
                         httpCodeSimilarMovies = con.getResponseCode();
-                        if (httpCodeSimilarMovies == 200) {
+                        if (httpCodeSimilarMovies == HttpURLConnection.HTTP_OK) {
                             stream = con.getInputStream();
                             Scanner scanner = new Scanner(stream);
                             String responseString = "";
@@ -1027,7 +1027,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                     public void run() {
                         // A similar movie is kept only when both title and poster path are
                         // non-null. The divider and heading appear only when at least one is kept.
-                        if (httpCodeSimilarMovies == 200 && moviesResponse != null && moviesResponse.getResults() != null) {
+                        if (httpCodeSimilarMovies == HttpURLConnection.HTTP_OK && moviesResponse != null && moviesResponse.getResults() != null) {
                             for (MovieBrief movieBrief : moviesResponse.getResults()) {
                                 if (movieBrief != null) {
                                     if (movieBrief.getTitle() != null && movieBrief.getPosterPath() != null) {

@@ -455,7 +455,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                         // httpCode stays 0 if the request threw before a response code was read,
                         // and is reset to 0 when a 200 body fails to parse. Both lead to the error
                         // message.
-                        if (httpCode == 200) {
+                        if (httpCode == HttpURLConnection.HTTP_OK) {
                             // initialize backdrop
                             backdropProgressBar.setVisibility(View.VISIBLE);
                             posterProgressBar.setVisibility(View.VISIBLE);
@@ -834,7 +834,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                         // This checks httpCodeTrailers rather than httpCode, since each loader
                         // writes its own code field. A response that parsed but held no matching
                         // trailers leaves the header hidden.
-                        if (httpCodeTrailers == 200 && trailersResponse != null && trailersResponse.getTrailers() != null) {
+                        if (httpCodeTrailers == HttpURLConnection.HTTP_OK && trailersResponse != null && trailersResponse.getTrailers() != null) {
                             for (Trailer trailer : trailersResponse.getTrailers()) {
                                 if (trailer != null && trailer.getSite() != null && trailer.getSite().equals(getResources().getString(R.string.YouTube))) {
                                     if (trailer.getType() != null && trailer.getType().equals(getResources().getString(R.string.Trailer))) {
@@ -948,7 +948,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                 handlerCasts.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (httpCodeCast == 200 && tvShowCastsResponse != null && tvShowCastsResponse.getCasts() != null) {
+                        if (httpCodeCast == HttpURLConnection.HTTP_OK && tvShowCastsResponse != null && tvShowCastsResponse.getCasts() != null) {
                             for (TVShowCasts cast : tvShowCastsResponse.getCasts()) {
                                 if (cast != null && cast.getName() != null) {
                                     // casts here is the field list backing castAdapter. The parsed
@@ -1072,7 +1072,7 @@ public class TVShowDetailActivity extends AppCompatActivity {
                 handlerSimilarTVShows.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (httpCodeSimilarTVShows == 200 && tvShowResponse != null && tvShowResponse.getResults() != null) {
+                        if (httpCodeSimilarTVShows == HttpURLConnection.HTTP_OK && tvShowResponse != null && tvShowResponse.getResults() != null) {
                             for (TVShowBrief show : tvShowResponse.getResults()) {
                                 if (show != null && show.getName() != null && show.getPosterPath() != null) {
                                     // This adds to the field list backing similarTvShowsAdapter. A
