@@ -93,20 +93,20 @@ public class AddSongActivity extends AppCompatActivity implements View.OnClickLi
         selectedButton = intent.getIntExtra("selectedButton", -1);
 
         // Link Button
-        btnSave = (Button) findViewById(R.id.buttonSave);
-        btnCancel = (Button) findViewById(R.id.buttonCancel);
-        btnReset = (Button) findViewById(R.id.buttonReset);
+        btnSave = findViewById(R.id.buttonSave);
+        btnCancel = findViewById(R.id.buttonCancel);
+        btnReset = findViewById(R.id.buttonReset);
 
         // Link ImageView
-        pickDate = (ImageView) findViewById(R.id.pickDate);
-        pickTime= (ImageView) findViewById(R.id.pickTime);
+        pickDate = findViewById(R.id.pickDate);
+        pickTime= findViewById(R.id.pickTime);
 
         // Link text view to respective EditText
-        editTitle = (EditText) findViewById(R.id.editTitle);
-        editSinger = (EditText)findViewById(R.id.editSinger);
-        editYear = (EditText) findViewById(R.id.editYear);
-        editDate = (EditText)findViewById(R.id.editDate);
-        editTime = (EditText)findViewById(R.id.editTime);
+        editTitle = findViewById(R.id.editTitle);
+        editSinger = findViewById(R.id.editSinger);
+        editYear = findViewById(R.id.editYear);
+        editDate = findViewById(R.id.editDate);
+        editTime = findViewById(R.id.editTime);
 
         // Button event listener
         btnSave.setOnClickListener(this);
@@ -133,19 +133,19 @@ public class AddSongActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         // get the TextView
-        textHeading = (TextView)findViewById(R.id.heading);
+        textHeading = findViewById(R.id.heading);
 
         // get movie like/unlike list
-        textTitle = (TextView)findViewById(R.id.addTitle);
+        textTitle = findViewById(R.id.addTitle);
 
         // add * to text title
         textTitle.setText(text + " *");
 
         // get singer
-        textSinger = (TextView)findViewById(R.id.addSinger);
+        textSinger = findViewById(R.id.addSinger);
 
         // get year
-        textYear = (TextView)findViewById(R.id.addYear);
+        textYear = findViewById(R.id.addYear);
 
         // get current date
         getCurrentDate();

@@ -70,19 +70,19 @@ public class EditDramaActivity extends AppCompatActivity implements View.OnClick
         selectedTitle = intent.getStringExtra("selectedTitle");
         id_2 = intent.getStringExtra("id");
 
-        btnSave = (Button) this.findViewById(R.id.buttonSave);
-        btnCancel = (Button) this.findViewById(R.id.buttonCancel);
-        btnReset = (Button) this.findViewById(R.id.buttonReset);
+        btnSave = findViewById(R.id.buttonSave);
+        btnCancel = findViewById(R.id.buttonCancel);
+        btnReset = findViewById(R.id.buttonReset);
 
-        pickDate = (ImageView) this.findViewById(R.id.pickDate);
-        pickTime = (ImageView) this.findViewById(R.id.pickTime);
+        pickDate = findViewById(R.id.pickDate);
+        pickTime = findViewById(R.id.pickTime);
 
-        editTitle = (EditText) this.findViewById(R.id.editTitle);
-        editYear = (EditText) this.findViewById(R.id.editYear);
-        editSeason = (EditText) this.findViewById(R.id.editSeason);
-        editEpisode = (EditText) this.findViewById(R.id.editEpisode);
-        editDate = (EditText) this.findViewById(R.id.editDate);
-        editTime = (EditText) this.findViewById(R.id.editTime);
+        editTitle = findViewById(R.id.editTitle);
+        editYear = findViewById(R.id.editYear);
+        editSeason = findViewById(R.id.editSeason);
+        editEpisode = findViewById(R.id.editEpisode);
+        editDate = findViewById(R.id.editDate);
+        editTime = findViewById(R.id.editTime);
 
         btnSave.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
@@ -104,17 +104,17 @@ public class EditDramaActivity extends AppCompatActivity implements View.OnClick
         currentTime = mHour + ":" + mMinute;
         editTime.setText(currentTime);
 
-        textHeading = (TextView) this.findViewById(R.id.heading);
+        textHeading = findViewById(R.id.heading);
         String s = getResources().getString(R.string.edit) + " " + getResources().getString(R.string.Drama);
         textHeading.setText(s);
 
-        textTitle = (TextView) this.findViewById(R.id.addTitle);
+        textTitle = findViewById(R.id.addTitle);
         String s1 = getResources().getString(R.string.edit) + " *";
         textTitle.setText(s1);
 
-        textYear = (TextView) this.findViewById(R.id.addYear);
-        textSeason = (TextView) this.findViewById(R.id.addSeason);
-        textEpisode = (TextView) this.findViewById(R.id.addEpisode);
+        textYear = findViewById(R.id.addYear);
+        textSeason = findViewById(R.id.addSeason);
+        textEpisode = findViewById(R.id.addEpisode);
 
         PerformActions performActions = new PerformActions(this);
         // The last argument picks the stored field, going by where each result is used: 2 date, 3
