@@ -109,8 +109,7 @@ public class Add {
         String formattedDate = "";
         try {
             Date date = dateFormat.parse(releaseDate);
-            String substring = dateFormat.format(date);
-            formattedDate = substring;
+            formattedDate = dateFormat.format(date);
         } catch (ParseException pe) {
             pe.printStackTrace();
         } catch (Exception e) {
@@ -278,8 +277,7 @@ public class Add {
         String formattedDate = "";
         try {
             Date date = dateFormat.parse(releaseDate);
-            String substring = dateFormat.format(date);
-            formattedDate = substring;
+            formattedDate = dateFormat.format(date);
         } catch (ParseException pe) {
             pe.printStackTrace();
         }

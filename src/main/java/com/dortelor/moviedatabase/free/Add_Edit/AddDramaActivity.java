@@ -16,7 +16,6 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dortelor.moviedatabase.free.Fragments.PerformActions;
@@ -75,8 +74,7 @@ public class AddDramaActivity extends AppCompatActivity implements View.OnClickL
         pickDate.setOnClickListener(this);
         pickTime.setOnClickListener(this);
 
-        OnBackPressedDispatcher onBackPressedDispatcher = this.getOnBackPressedDispatcher();
-        onBackPressedDispatcher.addCallback(this, onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
         String title = null;
         // Headings exist only for fragment 3 with buttons 0, 1 and 2, which are the seen,
@@ -114,8 +112,7 @@ public class AddDramaActivity extends AppCompatActivity implements View.OnClickL
         // Emptied first so the container holds only this banner.
         adViewContainer.removeAllViews();
         adViewContainer.addView(bannerView);
-        UnityBanner unityBanner = new UnityBanner(this);
-        unityBanner.loadUnityBanner(bannerView, adViewContainer, 114);
+        new UnityBanner(this).loadUnityBanner(bannerView, adViewContainer, 114);
 
     }
 

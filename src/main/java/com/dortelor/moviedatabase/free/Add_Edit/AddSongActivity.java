@@ -179,8 +179,7 @@ public class AddSongActivity extends AppCompatActivity implements View.OnClickLi
         adViewContainer.addView(bannerView);
 
         // load banner
-        UnityBanner unityBanner = new UnityBanner(this);
-        unityBanner.loadUnityBanner(bannerView, adViewContainer, 113);
+        new UnityBanner(this).loadUnityBanner(bannerView, adViewContainer, 113);
 
     }
 

@@ -105,12 +105,10 @@ public class EditDramaActivity extends AppCompatActivity implements View.OnClick
         editTime.setText(currentTime);
 
         textHeading = findViewById(R.id.heading);
-        String s = getResources().getString(R.string.edit) + " " + getResources().getString(R.string.Drama);
-        textHeading.setText(s);
+        textHeading.setText(getResources().getString(R.string.edit) + " " + getResources().getString(R.string.Drama));
 
         textTitle = findViewById(R.id.addTitle);
-        String s1 = getResources().getString(R.string.edit) + " *";
-        textTitle.setText(s1);
+        textTitle.setText(getResources().getString(R.string.edit) + " *");
 
         textYear = findViewById(R.id.addYear);
         textSeason = findViewById(R.id.addSeason);
@@ -136,8 +134,7 @@ public class EditDramaActivity extends AppCompatActivity implements View.OnClick
         // Clearing the container first keeps only one banner in it.
         adViewContainer.removeAllViews();
         adViewContainer.addView(bannerView);
-        UnityBanner unityBanner = new UnityBanner(this);
-        unityBanner.loadUnityBanner(bannerView, adViewContainer, 118);
+        new UnityBanner(this).loadUnityBanner(bannerView, adViewContainer, 118);
     }
 
 

@@ -91,17 +91,14 @@ public class EditSongActivity extends AppCompatActivity implements View.OnClickL
         // values only remain in mYear..mMinute, which seed the pickers.
         editDate.setText(updatedDate);
         editTime.setText(updatedTime);
-        String updatedYear = actions.getTitle(selectedTitle, fragmentNumber, selectedButton, 4);
-        editYear.setText(updatedYear);
-        String updatedName = actions.getTitle(selectedTitle, fragmentNumber, selectedButton, 5);
-        editSinger.setText(updatedName);
+        editYear.setText(actions.getTitle(selectedTitle, fragmentNumber, selectedButton, 4));
+        editSinger.setText(actions.getTitle(selectedTitle, fragmentNumber, selectedButton, 5));
 
         adViewContainer = findViewById(R.id.adViewAddEditSong);
         bannerView = new BannerView(this, getResources().getString(R.string.BANNER_1_HOLLY_ADD_EDIT), UnityBannerSize.getDynamicSize(getApplicationContext()));
         adViewContainer.removeAllViews();
         adViewContainer.addView(bannerView);
-        UnityBanner unityBanner = new UnityBanner(this);
-        unityBanner.loadUnityBanner(bannerView, adViewContainer, 117);
+        new UnityBanner(this).loadUnityBanner(bannerView, adViewContainer, 117);
     }
 
     @Override
