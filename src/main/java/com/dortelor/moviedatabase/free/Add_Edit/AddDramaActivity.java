@@ -153,23 +153,23 @@ public class AddDramaActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        String add_title = null;
-        String list_title = null;
-        String title = null;
-        // This uses the same list mapping as in onCreate. add_title names the target list in
-        // messages, list_title heads the dialogs, and title fills the empty-title prompt.
+        String listName = null;
+        String alertDialogTitle = null;
+        String itemKind = null;
+        // This uses the same list mapping as in onCreate. listName names the target list in
+        // messages, alertDialogTitle heads the dialogs, and itemKind fills the empty-title prompt.
         if (fragmentNumber == 3 && selectedButton == 0) {
-            add_title = getResources().getString(R.string.dramas_seen_list);
-            list_title = getResources().getString(R.string.add_drama);
-            title = getResources().getString(R.string.drama);
+            listName = getResources().getString(R.string.dramas_seen_list);
+            alertDialogTitle = getResources().getString(R.string.add_drama);
+            itemKind = getResources().getString(R.string.drama);
         } else if (fragmentNumber == 3 && selectedButton == 1) {
-            add_title = getResources().getString(R.string.dramas_to_be_seen_list);
-            list_title = getResources().getString(R.string.add_drama);
-            title = getResources().getString(R.string.drama);
+            listName = getResources().getString(R.string.dramas_to_be_seen_list);
+            alertDialogTitle = getResources().getString(R.string.add_drama);
+            itemKind = getResources().getString(R.string.drama);
         } else if (fragmentNumber == 3 && selectedButton == 2) {
-            add_title = getResources().getString(R.string.dramas_ignore_list);
-            list_title = getResources().getString(R.string.add_drama);
-            title = getResources().getString(R.string.drama);
+            listName = getResources().getString(R.string.dramas_ignore_list);
+            alertDialogTitle = getResources().getString(R.string.add_drama);
+            itemKind = getResources().getString(R.string.drama);
         }
         if (v == btnSave) {
             String editedTitle = editTitle.getText().toString();
@@ -179,17 +179,17 @@ public class AddDramaActivity extends AppCompatActivity implements View.OnClickL
                 // A title equal, ignoring case, to any of these resource strings is refused with
                 // the same dialog. The check applies before any other field is read.
                 if (editedTitle.equalsIgnoreCase(getResources().getString(R.string.add_hollywood_movie))) {
-                    showDialog(list_title, getResources().getString(R.string.Invalid_title_try_again));
+                    showDialog(alertDialogTitle, getResources().getString(R.string.Invalid_title_try_again));
                 } else if (editedTitle.equalsIgnoreCase(getResources().getString(R.string.add_indian_movie))) {
-                    showDialog(list_title, getResources().getString(R.string.Invalid_title_try_again));
+                    showDialog(alertDialogTitle, getResources().getString(R.string.Invalid_title_try_again));
                 } else if (editedTitle.equalsIgnoreCase(getResources().getString(R.string.add_song))) {
-                    showDialog(list_title, getResources().getString(R.string.Invalid_title_try_again));
+                    showDialog(alertDialogTitle, getResources().getString(R.string.Invalid_title_try_again));
                 } else if (editedTitle.equalsIgnoreCase(getResources().getString(R.string.add_drama))) {
-                    showDialog(list_title, getResources().getString(R.string.Invalid_title_try_again));
+                    showDialog(alertDialogTitle, getResources().getString(R.string.Invalid_title_try_again));
                 } else if (editedTitle.equalsIgnoreCase(getResources().getString(R.string.add_documentary))) {
-                    showDialog(list_title, getResources().getString(R.string.Invalid_title_try_again));
+                    showDialog(alertDialogTitle, getResources().getString(R.string.Invalid_title_try_again));
                 } else if (editedTitle.equalsIgnoreCase(getResources().getString(R.string.no_match_found))) {
-                    showDialog(list_title, getResources().getString(R.string.Invalid_title_try_again));
+                    showDialog(alertDialogTitle, getResources().getString(R.string.Invalid_title_try_again));
                 } else {
                     String editedYear = editYear.getText().toString();
                     String editedSeason = editSeason.getText().toString();
@@ -271,8 +271,8 @@ public class AddDramaActivity extends AppCompatActivity implements View.OnClickL
                         boolean isDuplicate = performActions.checkDrama(editedTitle, editedSeason, editedEpisode, fragmentNumber, selectedButton);
 
                         if (isDuplicate) {
-                            showDialog(list_title, "\"" + editedTitle + "\" " + getResources().getString(R.string.is_already_saved_in)
-                                    + " " + add_title);
+                            showDialog(alertDialogTitle, "\"" + editedTitle + "\" " + getResources().getString(R.string.is_already_saved_in)
+                                    + " " + listName);
                         } else {
                             // If the date or time field was cleared, for example by Reset, the
                             // entry is stamped with the clock at the moment of saving.
@@ -297,11 +297,11 @@ public class AddDramaActivity extends AppCompatActivity implements View.OnClickL
                             // toast differs.
                             if (isAdded) {
                                 Toast.makeText(getBaseContext(), "\"" + editedTitle + "\" " + getResources().getString(R.string.is_added_to)
-                                                + " " + add_title
+                                                + " " + listName
                                         , Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getBaseContext(), "\"" + editedTitle + "\" " + getResources().getString(R.string.is_not_added_to)
-                                                + " " + add_title
+                                                + " " + listName
                                         , Toast.LENGTH_SHORT).show();
                             }
 
@@ -315,7 +315,7 @@ public class AddDramaActivity extends AppCompatActivity implements View.OnClickL
                     }
                 }
             } else {
-                showDialog(list_title, getResources().getString(R.string.please_enter_a) + " " + title
+                showDialog(alertDialogTitle, getResources().getString(R.string.please_enter_a) + " " + itemKind
                         + " " +getResources().getString(R.string.title));
             }
         }

@@ -122,7 +122,7 @@ public class AddHollywoodActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         // These stay null for any pair not listed.
-        String addMovie = null, listName = null, md = null;
+        String addMovie = null, listName = null, itemKind = null;
         if (fragmentNumber == 0 && selectedButton == 0) {
             listName = getResources().getString(R.string.hollywood_watched_movies);
         } else if (fragmentNumber == 0 && selectedButton == 1) {
@@ -144,13 +144,13 @@ public class AddHollywoodActivity extends AppCompatActivity implements View.OnCl
         }
         if (fragmentNumber == 0) {
             addMovie = getResources().getString(R.string.add_hollywood_movie);
-            md = getResources().getString(R.string.hollywood_movie);
+            itemKind = getResources().getString(R.string.hollywood_movie);
         } else if (fragmentNumber == 1) {
             addMovie = getResources().getString(R.string.add_indian_movie);
-            md = getResources().getString(R.string.indian_movie);
+            itemKind = getResources().getString(R.string.indian_movie);
         } else if (fragmentNumber == 4) {
             addMovie = getResources().getString(R.string.add_documentary);
-            md = getResources().getString(R.string.documentary);
+            itemKind = getResources().getString(R.string.documentary);
         }
 
         if (view == btnSave) {
@@ -165,8 +165,8 @@ public class AddHollywoodActivity extends AppCompatActivity implements View.OnCl
                         || enteredTitle.equalsIgnoreCase(getResources().getString(R.string.no_match_found))) {
                     alert(addMovie, getResources().getString(R.string.Invalid_title_try_again));
                 } else {
-                    PerformActions ac = new PerformActions(this);
-                    if (ac.checkTitle(enteredTitle, fragmentNumber, selectedButton)) {
+                    PerformActions performActions = new PerformActions(this);
+                    if (performActions.checkTitle(enteredTitle, fragmentNumber, selectedButton)) {
                         alert(addMovie, "\"" + enteredTitle + "\" " + getResources().getString(R.string.is_already_saved_in) + " " + listName);
                     } else {
                         String enteredYear = editYear.getText().toString();
@@ -195,7 +195,7 @@ public class AddHollywoodActivity extends AppCompatActivity implements View.OnCl
                         } else {
                             currentTime = editTime.getText().toString();
                         }
-                        if (ac.addTitle(enteredTitle, enteredYear, fragmentNumber, selectedButton, currentDate, currentTime)) {
+                        if (performActions.addTitle(enteredTitle, enteredYear, fragmentNumber, selectedButton, currentDate, currentTime)) {
                             Toast.makeText(getBaseContext(), "\"" + enteredTitle + "\" " + getResources().getString(R.string.is_added_to) + " " + listName, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getBaseContext(), "\"" + enteredTitle + "\" " + getResources().getString(R.string.is_not_added_to) + " " + listName, Toast.LENGTH_SHORT).show();
@@ -204,7 +204,7 @@ public class AddHollywoodActivity extends AppCompatActivity implements View.OnCl
                     }
                 }
             } else {
-                alert(addMovie, getResources().getString(R.string.please_enter_a) + " " + md + " " + getResources().getString(R.string.title));
+                alert(addMovie, getResources().getString(R.string.please_enter_a) + " " + itemKind + " " + getResources().getString(R.string.title));
             }
         }
 

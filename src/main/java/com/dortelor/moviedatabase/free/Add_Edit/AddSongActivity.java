@@ -202,23 +202,23 @@ public class AddSongActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View view) {
         // These strings are looked up on every click, including the picker and reset clicks that
         // do not use them.
-        String alertDialogTitle, successMessage, failMessage, title, structureToBeDisplayed;
+        String alertDialogTitle, successMessage, failMessage, listName, structureToBeDisplayed;
 
         // Set alert dialog title and message
         if (fragmentNumber == 2 && selectedButton == 0){
-            title =  getResources().getString(R.string.songs_like_list);
+            listName =  getResources().getString(R.string.songs_like_list);
             alertDialogTitle = getResources().getString(R.string.add_song);
             structureToBeDisplayed = getResources().getString(R.string.song);
         }
         else if (fragmentNumber == 2 && selectedButton == 1) {
-            title =  getResources().getString(R.string.songs_unlike_list);
+            listName =  getResources().getString(R.string.songs_unlike_list);
             alertDialogTitle = getResources().getString(R.string.add_song);
             structureToBeDisplayed = getResources().getString(R.string.song);
         }
         else {
             // Handle other cases
             alertDialogTitle = null;
-            title = null;
+            listName = null;
             structureToBeDisplayed = null;
         }
 
@@ -226,39 +226,39 @@ public class AddSongActivity extends AppCompatActivity implements View.OnClickLi
         // labels, then duplicates, then the year. Only after all of these does it save.
         if (view == btnSave) {
             // get string from EditText
-            String title1 = editTitle.getText() .toString();
+            String enteredTitle = editTitle.getText() .toString();
 
             // validate text =================================================
-            if (title1.trim().length() > 0) {
+            if (enteredTitle.trim().length() > 0) {
                 // Check entry against pre-defined string resource
-                if (title1.equalsIgnoreCase(getResources().getString(R.string.add_hollywood_movie))) {
+                if (enteredTitle.equalsIgnoreCase(getResources().getString(R.string.add_hollywood_movie))) {
                     // display error message
                     failMessage = getResources().getString(R.string.Invalid_title_try_again);
                     // Titles equal to these labels are rejected whatever their case, so "ADD SONG"
                     // fails like the label itself.
                     showDialog(alertDialogTitle, failMessage);
 
-                } else if (title1.equalsIgnoreCase(getResources().getString(R.string.add_indian_movie))) {
+                } else if (enteredTitle.equalsIgnoreCase(getResources().getString(R.string.add_indian_movie))) {
                     // display error message
                     failMessage = getResources().getString(R.string.Invalid_title_try_again);
                     showDialog(alertDialogTitle, failMessage);
 
-                } else if (title1.equalsIgnoreCase(getResources().getString(R.string.add_song))) {
+                } else if (enteredTitle.equalsIgnoreCase(getResources().getString(R.string.add_song))) {
                     // display error message
                     failMessage = getResources().getString(R.string.Invalid_title_try_again);
                     showDialog(alertDialogTitle, failMessage);
 
-                } else if (title1.equalsIgnoreCase(getResources().getString(R.string.add_drama))) {
+                } else if (enteredTitle.equalsIgnoreCase(getResources().getString(R.string.add_drama))) {
                     // display error message
                     failMessage = getResources().getString(R.string.Invalid_title_try_again);
                     showDialog(alertDialogTitle, failMessage);
 
-                } else if (title1.equalsIgnoreCase(getResources().getString(R.string.add_documentary))) {
+                } else if (enteredTitle.equalsIgnoreCase(getResources().getString(R.string.add_documentary))) {
                     // display error message
                     failMessage = getResources().getString(R.string.Invalid_title_try_again);
                     showDialog(alertDialogTitle, failMessage);
 
-                } else if (title1.equalsIgnoreCase(getResources().getString(R.string.no_match_found))) {
+                } else if (enteredTitle.equalsIgnoreCase(getResources().getString(R.string.no_match_found))) {
                     // display error message
                     failMessage = getResources().getString(R.string.Invalid_title_try_again);
                     showDialog(alertDialogTitle, failMessage);
@@ -269,10 +269,10 @@ public class AddSongActivity extends AppCompatActivity implements View.OnClickLi
                     PerformActions performActions = new PerformActions(this);
                     // The duplicate check runs before the year is checked. A title already in the
                     // list is reported even when the year is also bad.
-                    boolean isTitleDuplicate = performActions.checkTitle(title1, fragmentNumber, selectedButton);
+                    boolean isTitleDuplicate = performActions.checkTitle(enteredTitle, fragmentNumber, selectedButton);
 
                     if (isTitleDuplicate) {
-                        failMessage = "\"" + title1 + "\"" + " " + getResources().getString(R.string.is_already_saved_in) + " " + title;
+                        failMessage = "\"" + enteredTitle + "\"" + " " + getResources().getString(R.string.is_already_saved_in) + " " + listName;
                         showDialog(alertDialogTitle, failMessage);
 
                     } else {
@@ -295,10 +295,10 @@ public class AddSongActivity extends AppCompatActivity implements View.OnClickLi
                             }
 
                             // parse string into int
-                            int t = Integer.parseInt(year);
+                            int inputYear = Integer.parseInt(year);
 
                             // reject year if it is < 1900 or > 2099
-                            if (t < 1900 || t > 2099) {
+                            if (inputYear < 1900 || inputYear > 2099) {
                                 // The range is inclusive: 1900 and 2099 pass, 1899 and 2100 fail.
                                 failMessage = getResources().getString(R.string.Enter_valid_year);
                                 showDialog(getResources().getString(R.string.Invalid_Year), failMessage);
@@ -344,15 +344,15 @@ public class AddSongActivity extends AppCompatActivity implements View.OnClickLi
                         }
 
                         // add item to table and check for success
-                        if (performActions.addSong(title1, year1, singer, fragmentNumber, selectedButton, currentDate, currentTime)) {
+                        if (performActions.addSong(enteredTitle, year1, singer, fragmentNumber, selectedButton, currentDate, currentTime)) {
                             // notify user that it is added to database
-                            successMessage = "\"" + title1 + "\"" + " " + getResources().getString(R.string.is_added_to) + " " + title;
+                            successMessage = "\"" + enteredTitle + "\"" + " " + getResources().getString(R.string.is_added_to) + " " + listName;
                             // The activity finishes after this toast whether the add succeeded or
                             // failed.
                             Toast.makeText(getBaseContext(), successMessage, Toast.LENGTH_SHORT).show();
                         } else {
                             // notify user that it is not added to database
-                            failMessage = "\"" + title1 + "\"" + " " + getResources().getString(R.string.is_not_added_to) + " " + title;
+                            failMessage = "\"" + enteredTitle + "\"" + " " + getResources().getString(R.string.is_not_added_to) + " " + listName;
                             Toast.makeText(getBaseContext(), failMessage, Toast.LENGTH_SHORT).show();
                         }
 

@@ -37,7 +37,7 @@ public class EditDramaActivity extends AppCompatActivity implements View.OnClick
     private TextView textHeading, textTitle, textYear, textSeason, textEpisode;
     private ImageView pickDate, pickTime;
     private int selectedButton;
-    private String selectedTitle, updatedDate, updatedTime, currentDate, currentTime, id_2;
+    private String selectedTitle, updatedDate, updatedTime, currentDate, currentTime, dramaId;
     private int mYear, mMonth, mDay, mHour, mMinute, mSecond, fragmentNumber;
     private RelativeLayout adViewContainer;
     private BannerView bannerView;
@@ -49,11 +49,11 @@ public class EditDramaActivity extends AppCompatActivity implements View.OnClick
     OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
-            Intent intent_animation = new Intent();
-            intent_animation.putExtra("fragmentNumber", fragmentNumber);
-            intent_animation.putExtra("selectedButton", selectedButton);
+            Intent intent = new Intent();
+            intent.putExtra("fragmentNumber", fragmentNumber);
+            intent.putExtra("selectedButton", selectedButton);
             // fragmentNumber doubles as the result code, here and on Save and Cancel.
-            setResult(fragmentNumber, intent_animation);
+            setResult(fragmentNumber, intent);
             EditDramaActivity.this.finish();
         }
     };
@@ -68,7 +68,7 @@ public class EditDramaActivity extends AppCompatActivity implements View.OnClick
         fragmentNumber = intent.getIntExtra("fragmentNumber", -1);
         selectedButton = intent.getIntExtra("selectedButton", -1);
         selectedTitle = intent.getStringExtra("selectedTitle");
-        id_2 = intent.getStringExtra("id");
+        dramaId = intent.getStringExtra("id");
 
         btnSave = findViewById(R.id.buttonSave);
         btnCancel = findViewById(R.id.buttonCancel);
@@ -118,15 +118,15 @@ public class EditDramaActivity extends AppCompatActivity implements View.OnClick
         // The last argument picks the stored field, going by where each result is used: 2 date, 3
         // time, 4 year, 5 season, 6 episode. These values replace the current date and time set
         // above.
-        updatedDate = performActions.getDrama(id_2, fragmentNumber, selectedButton, 2);
-        updatedTime = performActions.getDrama(id_2, fragmentNumber, selectedButton, 3);
+        updatedDate = performActions.getDrama(dramaId, fragmentNumber, selectedButton, 2);
+        updatedTime = performActions.getDrama(dramaId, fragmentNumber, selectedButton, 3);
 
         editTitle.setText(selectedTitle);
         editDate.setText(updatedDate);
         editTime.setText(updatedTime);
-        editYear.setText(performActions.getDrama(id_2, fragmentNumber, selectedButton, 4));
-        editSeason.setText(performActions.getDrama(id_2, fragmentNumber, selectedButton, 5));
-        editEpisode.setText(performActions.getDrama(id_2, fragmentNumber, selectedButton, 6));
+        editYear.setText(performActions.getDrama(dramaId, fragmentNumber, selectedButton, 4));
+        editSeason.setText(performActions.getDrama(dramaId, fragmentNumber, selectedButton, 5));
+        editEpisode.setText(performActions.getDrama(dramaId, fragmentNumber, selectedButton, 6));
 
         //BANNER
         adViewContainer = findViewById(R.id.adViewAddEditDrama);
@@ -153,19 +153,19 @@ public class EditDramaActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        String sAlertTitle = null, sAlertMsg = null, sListName = null;
+        String sAlertTitle = null, itemKind = null, sListName = null;
         // Each branch stands for one drama list. For any other pair all three strings stay null.
         if (fragmentNumber == 3 && selectedButton == 0) {
             sAlertTitle = this.getResources().getString(R.string.add_drama);
-            sAlertMsg = this.getResources().getString(R.string.drama);
+            itemKind = this.getResources().getString(R.string.drama);
             sListName = this.getResources().getString(R.string.dramas_seen_list);
         } else if (fragmentNumber == 3 && selectedButton == 1) {
             sAlertTitle = this.getResources().getString(R.string.add_drama);
-            sAlertMsg = this.getResources().getString(R.string.drama);
+            itemKind = this.getResources().getString(R.string.drama);
             sListName = this.getResources().getString(R.string.dramas_to_be_seen_list);
         } else if (fragmentNumber == 3 && selectedButton == 2) {
             sAlertTitle = this.getResources().getString(R.string.add_drama);
-            sAlertMsg = this.getResources().getString(R.string.drama);
+            itemKind = this.getResources().getString(R.string.drama);
             sListName = this.getResources().getString(R.string.dramas_ignore_list);
         }
 
@@ -273,39 +273,39 @@ public class EditDramaActivity extends AppCompatActivity implements View.OnClick
                             // An empty date or time, for example after Reset, keeps the stored
                             // value instead of saving an empty one.
                             if (editDate.getText().length() < 1) {
-                                updatedDate = performActions.getDrama(id_2, fragmentNumber, selectedButton, 2);
+                                updatedDate = performActions.getDrama(dramaId, fragmentNumber, selectedButton, 2);
                             } else {
                                 updatedDate = editDate.getText().toString();
                             }
                             if (editTime.getText().length() < 1) {
-                                updatedTime = performActions.getDrama(id_2, fragmentNumber, selectedButton, 3);
+                                updatedTime = performActions.getDrama(dramaId, fragmentNumber, selectedButton, 3);
                             } else {
                                 updatedTime = editTime.getText().toString();
                             }
-                            long i = performActions.updateDrama(id_2, title, year, season, episode, updatedDate, updatedTime, fragmentNumber, selectedButton);
+                            long updatedRows = performActions.updateDrama(dramaId, title, year, season, episode, updatedDate, updatedTime, fragmentNumber, selectedButton);
                             // Only a positive count from updateDrama is reported as success. The
                             // screen closes either way.
-                            if (i > 0) {
+                            if (updatedRows > 0) {
                                 Toast.makeText(EditDramaActivity.this, getResources().getString(R.string.edit_successful), Toast.LENGTH_LONG).show();
                             } else {
                                 Toast.makeText(EditDramaActivity.this, getResources().getString(R.string.edit_failed), Toast.LENGTH_LONG).show();
                             }
-                            Intent intent_animation = new Intent();
-                            intent_animation.putExtra("fragmentNumber", fragmentNumber);
-                            intent_animation.putExtra("selectedButton", selectedButton);
-                            setResult(fragmentNumber, intent_animation);
+                            Intent intent = new Intent();
+                            intent.putExtra("fragmentNumber", fragmentNumber);
+                            intent.putExtra("selectedButton", selectedButton);
+                            setResult(fragmentNumber, intent);
                             finish();
                         }
                     }
                 }
             } else
-                alert(sAlertTitle, getResources().getString(R.string.please_enter_a) + " " + sAlertMsg + " " + getResources().getString(R.string.title));
+                alert(sAlertTitle, getResources().getString(R.string.please_enter_a) + " " + itemKind + " " + getResources().getString(R.string.title));
         }
         if (v == btnCancel) {
-            Intent intent_animation = new Intent();
-            intent_animation.putExtra("fragmentNumber", fragmentNumber);
-            intent_animation.putExtra("selectedButton", selectedButton);
-            setResult(fragmentNumber, intent_animation);
+            Intent intent = new Intent();
+            intent.putExtra("fragmentNumber", fragmentNumber);
+            intent.putExtra("selectedButton", selectedButton);
+            setResult(fragmentNumber, intent);
             finish();
         }
         if (v == pickDate) {

@@ -77,28 +77,28 @@ public class EditMovieActivity extends AppCompatActivity implements View.OnClick
         editTime.setText(currentTime);
 
         // Only 0, 1 and 4 get a heading; any other value leaves the heading text null.
-        String fragment = null;
+        String heading = null;
         if (fragmentNumber == 0) {
-            fragment = getResources().getString(R.string.edit) + " " + getResources().getString(R.string.Hollywood) + " " + getResources().getString(R.string.Movie);
+            heading = getResources().getString(R.string.edit) + " " + getResources().getString(R.string.Hollywood) + " " + getResources().getString(R.string.Movie);
         } else if (fragmentNumber == 1) {
-            fragment = getResources().getString(R.string.edit) + " " + getResources().getString(R.string.Indian) + " " + getResources().getString(R.string.Movie);
+            heading = getResources().getString(R.string.edit) + " " + getResources().getString(R.string.Indian) + " " + getResources().getString(R.string.Movie);
         } else if (fragmentNumber == 4) {
-            fragment = getResources().getString(R.string.edit) + " " + getResources().getString(R.string.Documentary);
+            heading = getResources().getString(R.string.edit) + " " + getResources().getString(R.string.Documentary);
         }
         textHeading = findViewById(R.id.heading);
-        textHeading.setText(fragment);
+        textHeading.setText(heading);
         textTitle = findViewById(R.id.addTitle);
         textTitle.setText(getResources().getString(R.string.edit) + " *");
         textYear = findViewById(R.id.addYear);
-        PerformActions ac = new PerformActions(this);
+        PerformActions performActions = new PerformActions(this);
         // The last argument picks which stored field is read: 2 fills the date, 3 the time and 4
         // the year. These replace the current date and time set just above.
-        updatedDate = ac.getTitle(selectedTitle, fragmentNumber, selectedButton, 2);
-        updatedTime = ac.getTitle(selectedTitle, fragmentNumber, selectedButton, 3);
+        updatedDate = performActions.getTitle(selectedTitle, fragmentNumber, selectedButton, 2);
+        updatedTime = performActions.getTitle(selectedTitle, fragmentNumber, selectedButton, 3);
         editTitle.setText(selectedTitle);
         editDate.setText(updatedDate);
         editTime.setText(updatedTime);
-        editYear.setText(ac.getTitle(selectedTitle, fragmentNumber, selectedButton, 4));
+        editYear.setText(performActions.getTitle(selectedTitle, fragmentNumber, selectedButton, 4));
 
         adViewContainer = findViewById(R.id.adViewAddEditMovie);
         bannerView = new BannerView(this, this.getResources().getString(R.string.BANNER_1_HOLLY_ADD_EDIT), UnityBannerSize.getDynamicSize(this.getApplicationContext()));
@@ -141,43 +141,43 @@ public class EditMovieActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View view) {
         // These stay null for any combination not listed, and the alerts below then get a null
         // title or text.
-        String addMovie = null, listName = null, md = null;
+        String addMovie = null, listName = null, itemKind = null;
         if (fragmentNumber == 0 && selectedButton == 0) {
             listName = getResources().getString(R.string.hollywood_watched_movies);
             addMovie = getResources().getString(R.string.add_hollywood_movie);
-            md = getResources().getString(R.string.hollywood_movie);
+            itemKind = getResources().getString(R.string.hollywood_movie);
         } else if (fragmentNumber == 0 && selectedButton == 1) {
             listName = getResources().getString(R.string.hollywood_watch_list);
             addMovie = getResources().getString(R.string.add_hollywood_movie);
-            md = getResources().getString(R.string.hollywood_movie);
+            itemKind = getResources().getString(R.string.hollywood_movie);
         } else if (fragmentNumber == 0 && selectedButton == 2) {
             listName = getResources().getString(R.string.hollywood_ignore_list);
             addMovie = getResources().getString(R.string.add_hollywood_movie);
-            md = getResources().getString(R.string.hollywood_movie);
+            itemKind = getResources().getString(R.string.hollywood_movie);
         } else if (fragmentNumber == 1 && selectedButton == 0) {
             listName = getResources().getString(R.string.indian_watched_movies);
             addMovie = getResources().getString(R.string.add_indian_movie);
-            md = getResources().getString(R.string.indian_movie);
+            itemKind = getResources().getString(R.string.indian_movie);
         } else if (fragmentNumber == 1 && selectedButton == 1) {
             listName = getResources().getString(R.string.indian_watch_list);
             addMovie = getResources().getString(R.string.add_indian_movie);
-            md = getResources().getString(R.string.indian_movie);
+            itemKind = getResources().getString(R.string.indian_movie);
         } else if (fragmentNumber == 1 && selectedButton == 2) {
             listName = getResources().getString(R.string.indian_ignore_list);
             addMovie = getResources().getString(R.string.add_indian_movie);
-            md = getResources().getString(R.string.indian_movie);
+            itemKind = getResources().getString(R.string.indian_movie);
         } else if (fragmentNumber == 4 && selectedButton == 0) {
             listName = getResources().getString(R.string.documentaries_viewed_list);
             addMovie = getResources().getString(R.string.add_documentary);
-            md = getResources().getString(R.string.documentary);
+            itemKind = getResources().getString(R.string.documentary);
         } else if (fragmentNumber == 4 && selectedButton == 1) {
             listName = getResources().getString(R.string.documentaries_to_view_list);
             addMovie = getResources().getString(R.string.add_documentary);
-            md = getResources().getString(R.string.documentary);
+            itemKind = getResources().getString(R.string.documentary);
         } else if (fragmentNumber == 4 && selectedButton == 2) {
             listName = getResources().getString(R.string.documentaries_ignore_list);
             addMovie = getResources().getString(R.string.add_documentary);
-            md = getResources().getString(R.string.documentary);
+            itemKind = getResources().getString(R.string.documentary);
         }
 
         // These checks are independent, and a click matches at most one view.
@@ -200,10 +200,10 @@ public class EditMovieActivity extends AppCompatActivity implements View.OnClick
                 } else if (enteredTitle.equalsIgnoreCase(getResources().getString(R.string.no_match_found))) {
                     alert(addMovie, getResources().getString(R.string.Invalid_title_try_again));
                 } else {
-                    PerformActions ac = new PerformActions(this);
+                    PerformActions performActions = new PerformActions(this);
                     // A matching title counts as a duplicate only when it is not the entry being
                     // edited. This lets the same title, or a change of letter case only, be saved.
-                    if (ac.checkTitle(enteredTitle, fragmentNumber, selectedButton) && !selectedTitle.equalsIgnoreCase(enteredTitle)) {
+                    if (performActions.checkTitle(enteredTitle, fragmentNumber, selectedButton) && !selectedTitle.equalsIgnoreCase(enteredTitle)) {
                         alert(addMovie, "\"" + enteredTitle + "\" " + getResources().getString(R.string.is_already_saved_in) + " " + listName);
                     } else {
                         String enteredYear = editYear.getText().toString();
@@ -225,17 +225,17 @@ public class EditMovieActivity extends AppCompatActivity implements View.OnClick
                         // by Save keeps the old date and time, while an empty year is saved as
                         // empty.
                         if (editDate.getText().length() < 1)
-                            updatedDate = ac.getTitle(selectedTitle, fragmentNumber, selectedButton, 2);
+                            updatedDate = performActions.getTitle(selectedTitle, fragmentNumber, selectedButton, 2);
                         else
                             updatedDate = editDate.getText().toString();
                         if (editTime.getText().length() < 1)
-                            updatedTime = ac.getTitle(selectedTitle, fragmentNumber, selectedButton, 3);
+                            updatedTime = performActions.getTitle(selectedTitle, fragmentNumber, selectedButton, 3);
                         else
                             updatedTime = editTime.getText().toString();
-                        long updatedIds = ac.updateTitle(selectedTitle, enteredTitle, updatedYear, updatedDate, updatedTime, fragmentNumber, selectedButton);
+                        long updatedRows = performActions.updateTitle(selectedTitle, enteredTitle, updatedYear, updatedDate, updatedTime, fragmentNumber, selectedButton);
                         // Zero or less means no row changed. Either way the activity closes and
                         // returns to the caller.
-                        if (updatedIds > 0) {
+                        if (updatedRows > 0) {
                             Toast.makeText(this, getResources().getString(R.string.edit_successful), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(this, getResources().getString(R.string.edit_failed), Toast.LENGTH_LONG).show();
@@ -248,7 +248,7 @@ public class EditMovieActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
             } else {
-                alert(addMovie, getResources().getString(R.string.please_enter_a) + " " + md + " " + getResources().getString(R.string.title));
+                alert(addMovie, getResources().getString(R.string.please_enter_a) + " " + itemKind + " " + getResources().getString(R.string.title));
             }
         }
 

@@ -133,19 +133,19 @@ public class EditSongActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        String selectedText = null;
-        String selectedTextSuccess = null;
-        String prefix = null;
+        String listName = null;
+        String alertDialogTitle = null;
+        String itemKind = null;
         // Picks the list name and alert texts for the messages below. If neither condition holds,
         // all three strings stay null, and the alerts show a null title.
         if (fragmentNumber == 2 && selectedButton == 0) {
-            selectedText = getResources().getString(R.string.songs_like_list);
-            selectedTextSuccess = getResources().getString(R.string.add_song);
-            prefix = getResources().getString(R.string.song);
+            listName = getResources().getString(R.string.songs_like_list);
+            alertDialogTitle = getResources().getString(R.string.add_song);
+            itemKind = getResources().getString(R.string.song);
         } else if (fragmentNumber == 2 && selectedButton == 1) {
-            selectedText = getResources().getString(R.string.songs_unlike_list);
-            selectedTextSuccess = getResources().getString(R.string.add_song);
-            prefix = getResources().getString(R.string.song);
+            listName = getResources().getString(R.string.songs_unlike_list);
+            alertDialogTitle = getResources().getString(R.string.add_song);
+            itemKind = getResources().getString(R.string.song);
         }
 
         if (view == btnSave) {
@@ -154,25 +154,25 @@ public class EditSongActivity extends AppCompatActivity implements View.OnClickL
                 // Titles equal to these placeholder texts are refused, in any letter case. List
                 // rows bearing some of these texts are ignored on tap (see AdapterDrama).
                 if (title.equalsIgnoreCase(getResources().getString(R.string.add_hollywood_movie))) {
-                    alert(selectedTextSuccess, getResources().getString(R.string.Invalid_title_try_again));
+                    alert(alertDialogTitle, getResources().getString(R.string.Invalid_title_try_again));
                 } else if (title.equalsIgnoreCase(getResources().getString(R.string.add_indian_movie))) {
-                    alert(selectedTextSuccess, getResources().getString(R.string.Invalid_title_try_again));
+                    alert(alertDialogTitle, getResources().getString(R.string.Invalid_title_try_again));
                 } else if (title.equalsIgnoreCase(getResources().getString(R.string.add_song))) {
-                    alert(selectedTextSuccess, getResources().getString(R.string.Invalid_title_try_again));
+                    alert(alertDialogTitle, getResources().getString(R.string.Invalid_title_try_again));
                 } else if (title.equalsIgnoreCase(getResources().getString(R.string.add_drama))) {
-                    alert(selectedTextSuccess, getResources().getString(R.string.Invalid_title_try_again));
+                    alert(alertDialogTitle, getResources().getString(R.string.Invalid_title_try_again));
                 } else if (title.equalsIgnoreCase(getResources().getString(R.string.add_documentary))) {
-                    alert(selectedTextSuccess, getResources().getString(R.string.Invalid_title_try_again));
+                    alert(alertDialogTitle, getResources().getString(R.string.Invalid_title_try_again));
                 } else if (title.equalsIgnoreCase(getResources().getString(R.string.no_match_found))) {
-                    alert(selectedTextSuccess, getResources().getString(R.string.Invalid_title_try_again));
+                    alert(alertDialogTitle, getResources().getString(R.string.Invalid_title_try_again));
                 } else {
                     PerformActions actions = new PerformActions(EditSongActivity.this);
                     boolean check = actions.checkTitle(title, fragmentNumber, selectedButton);
                     // A clash counts only when the found title is not the song being edited.
                     // Saving with the unchanged title, even in other letter case, goes through.
                     if (check && !selectedTitle.equalsIgnoreCase(title)) {
-                        String message = "\"" + title + "\"" + " " + getResources().getString(R.string.is_already_saved_in) + " " + selectedText;
-                        alert(selectedTextSuccess, message);
+                        String message = "\"" + title + "\"" + " " + getResources().getString(R.string.is_already_saved_in) + " " + listName;
+                        alert(alertDialogTitle, message);
                     } else {
                         String year = editYear.getText().toString();
                         // An empty year is allowed. Otherwise it must be four characters after
@@ -203,10 +203,10 @@ public class EditSongActivity extends AppCompatActivity implements View.OnClickL
                         } else {
                             updatedTime = editTime.getText().toString();
                         }
-                        // A returned id above zero counts as success. The activity finishes on
+                        // A returned count above zero counts as success. The activity finishes on
                         // failure too, after the toast.
-                        long id = actions.updateSong(selectedTitle, title, setYear, singer, updatedDate, updatedTime, fragmentNumber, selectedButton);
-                        if (id > 0) {
+                        long updatedRows = actions.updateSong(selectedTitle, title, setYear, singer, updatedDate, updatedTime, fragmentNumber, selectedButton);
+                        if (updatedRows > 0) {
                             Toast.makeText(EditSongActivity.this, getResources().getString(R.string.edit_successful), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(EditSongActivity.this, getResources().getString(R.string.edit_failed), Toast.LENGTH_LONG).show();
@@ -220,7 +220,7 @@ public class EditSongActivity extends AppCompatActivity implements View.OnClickL
                         finish();
                     }
                 }
-            } else alert(selectedTextSuccess, getResources().getString(R.string.please_enter_a) + " " + prefix + " " + getResources().getString(R.string.title));
+            } else alert(alertDialogTitle, getResources().getString(R.string.please_enter_a) + " " + itemKind + " " + getResources().getString(R.string.title));
 
         }
         if (view == btnCancel) {
@@ -242,7 +242,7 @@ public class EditSongActivity extends AppCompatActivity implements View.OnClickL
         if (view == pickTime) {
             // Launch Time Picker Dialog
             TimePickerDialog timePickerDialog = new TimePickerDialog(this,
-                    (view13, hourOfDay, minute) -> {
+                    (view1, hourOfDay, minute) -> {
                         editTime.setText(hourOfDay + ":" + minute);
                         updatedTime = hourOfDay + ":" + minute;
                     }, mHour, mMinute, false);
