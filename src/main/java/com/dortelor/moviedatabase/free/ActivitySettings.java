@@ -55,13 +55,13 @@ public class ActivitySettings extends AppCompatActivity {
         // "settings_<category>".
         SharedPreferences sharedSettings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 
-        // Boolean.parseBoolean(null) is false, so a missing key reads as false and the screen
-        // shows "online" until the user picks "local".
-        boolean hollywood = sharedSettings.getBoolean("settings_hollywood", Boolean.parseBoolean(null));
-        boolean indian = sharedSettings.getBoolean("settings_indian", Boolean.parseBoolean(null));
-        boolean songs = sharedSettings.getBoolean("settings_songs", Boolean.parseBoolean(null));
-        boolean dramas = sharedSettings.getBoolean("settings_dramas", Boolean.parseBoolean(null));
-        boolean documentaries = sharedSettings.getBoolean("settings_documentaries", Boolean.parseBoolean(null));
+        // A missing key reads as false, so the screen shows "online" until the user picks
+        // "local".
+        boolean hollywood = sharedSettings.getBoolean("settings_hollywood", false);
+        boolean indian = sharedSettings.getBoolean("settings_indian", false);
+        boolean songs = sharedSettings.getBoolean("settings_songs", false);
+        boolean dramas = sharedSettings.getBoolean("settings_dramas", false);
+        boolean documentaries = sharedSettings.getBoolean("settings_documentaries", false);
 
         // In the "SETTINGS" preferences, true means local and false means online; the listeners
         // below write the same mapping.
@@ -123,10 +123,10 @@ public class ActivitySettings extends AppCompatActivity {
             SharedPreferences sharedSettings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The group passes the new checked button id; -1 on a cleared selection matches
                 // neither branch, so nothing is stored.
-                if (i == R.id.hollywood_local) {
+                if (checkedId == R.id.hollywood_local) {
                     SharedPreferences.Editor editor = sharedSettings.edit();
                     editor.putBoolean("settings_hollywood", true);
                     // commit() writes synchronously, so the value is on disk before the handler
@@ -137,7 +137,7 @@ public class ActivitySettings extends AppCompatActivity {
                     hollywoodLocal.setChecked(true);
                     hollywoodOnline.setChecked(false);
 
-                } else if (i == R.id.hollywood_online) {
+                } else if (checkedId == R.id.hollywood_online) {
                     SharedPreferences.Editor editor = sharedSettings.edit();
                     editor.putBoolean("settings_hollywood", false);
                     editor.commit();
@@ -151,15 +151,15 @@ public class ActivitySettings extends AppCompatActivity {
             SharedPreferences sharedSettings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.indian_local) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.indian_local) {
                     SharedPreferences.Editor editor = sharedSettings.edit();
                     editor.putBoolean("settings_indian", true);
                     editor.commit();
                     indianLocal.setChecked(true);
                     indianOnline.setChecked(false);
 
-                } else if (i == R.id.indian_online) {
+                } else if (checkedId == R.id.indian_online) {
                     SharedPreferences.Editor editor = sharedSettings.edit();
                     editor.putBoolean("settings_indian", false);
                     editor.commit();
@@ -173,15 +173,15 @@ public class ActivitySettings extends AppCompatActivity {
             SharedPreferences sharedSettings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.songs_local) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.songs_local) {
                     SharedPreferences.Editor editor = sharedSettings.edit();
                     editor.putBoolean("settings_songs", true);
                     editor.commit();
                     songsLocal.setChecked(true);
                     songsOnline.setChecked(false);
 
-                } else if (i == R.id.songs_online) {
+                } else if (checkedId == R.id.songs_online) {
                     SharedPreferences.Editor editor = sharedSettings.edit();
                     editor.putBoolean("settings_songs", false);
                     editor.commit();
@@ -195,15 +195,15 @@ public class ActivitySettings extends AppCompatActivity {
             SharedPreferences sharedSettings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Only the preference is written here; the RadioGroup alone keeps the two buttons
                 // exclusive.
-                if (i == R.id.dramas_local) {
+                if (checkedId == R.id.dramas_local) {
                     SharedPreferences.Editor editor = sharedSettings.edit();
                     editor.putBoolean("settings_dramas", true);
                     editor.commit();
 
-                } else if (i == R.id.dramas_online) {
+                } else if (checkedId == R.id.dramas_online) {
                     SharedPreferences.Editor editor = sharedSettings.edit();
                     editor.putBoolean("settings_dramas", false);
                     editor.commit();
@@ -215,13 +215,13 @@ public class ActivitySettings extends AppCompatActivity {
             SharedPreferences sharedSettings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Same mapping as above: local stores true, online stores false.
-                if (i == R.id.documentaries_local) {
+                if (checkedId == R.id.documentaries_local) {
                     SharedPreferences.Editor editor = sharedSettings.edit();
                     editor.putBoolean("settings_documentaries", true);
                     editor.commit();
-                } else if (i == R.id.documentaries_online) {
+                } else if (checkedId == R.id.documentaries_online) {
                     SharedPreferences.Editor editor = sharedSettings.edit();
                     editor.putBoolean("settings_documentaries", false);
                     editor.commit();
