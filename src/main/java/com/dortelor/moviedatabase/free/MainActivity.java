@@ -64,13 +64,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private IUnityAdsLoadListener loadListenerInterstitial = new IUnityAdsLoadListener() {
         @Override
-        public void onUnityAdsAdLoaded(String s) {
+        public void onUnityAdsAdLoaded(String placementId) {
             Log.v("OMD-Interstitial", "Unity Interstitial Ad is loaded");
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
-            Log.e("OMD-Interstitial", "Unity Interstitial Ad failed to load with error: [" + unityAdsLoadError + "] " + s1);
+        public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
+            Log.e("OMD-Interstitial", "Unity Interstitial Ad failed to load with error: [" + error + "] " + message);
         }
     };
 
@@ -98,16 +98,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private IUnityAdsLoadListener loadListenerRewarded = new IUnityAdsLoadListener() {
         @Override
-        public void onUnityAdsAdLoaded(String s) {
+        public void onUnityAdsAdLoaded(String placementId) {
             // Read through get() to decide whether a rewarded ad can be offered.
             isRewardedVideoAdLoaded = true;
             Log.v("OMD-Rewarded", "Unity Rewarded Ad is loaded");
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+        public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
             isRewardedVideoAdLoaded = false;
-            Log.e("OMD-Rewarded", "Unity Rewarded Ad failed to load with error: [" + unityAdsLoadError + "] " + s1);
+            Log.e("OMD-Rewarded", "Unity Rewarded Ad failed to load with error: [" + error + "] " + message);
         }
     };
     private IUnityAdsShowListener showListenerRewarded = new IUnityAdsShowListener() {
@@ -528,7 +528,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onInitializationComplete() {
     }
     @Override
-    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+    public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
     }
 
     private void showUnityInterstitial() {
