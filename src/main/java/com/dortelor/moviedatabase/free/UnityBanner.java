@@ -82,7 +82,7 @@ public class UnityBanner {
      * share the Statistics label with the code appended. For example, 12 yields the Statistics
      * text, then "12 ", then the loaded text.
      */
-    private void adLoaded(BannerView mUnityBanner, int fragmentNumber) {
+    private void adLoaded(BannerView bannerView, int fragmentNumber) {
         if (fragmentNumber == 0) {
 
             logV("OMD-Banner", context.getResources().getString(R.string.Hollywood)+context.getResources().getString(R.string.unity_banner_is_loaded));
