@@ -19,10 +19,10 @@ public class Constants {
     public static final String TMDB_BASE_URL = System.getProperty("tmdb.base.url", "https://api.themoviedb.org/");
 
     // TMDB image base url
-    public static final String IMAGE_LOADING_BASE_URL_342 = "https://image.tmdb.org/t/p/w342/";
     /**
      * The image path is appended directly after the trailing slash of either base.
      */
+    public static final String IMAGE_LOADING_BASE_URL_342 = "https://image.tmdb.org/t/p/w342/";
     public static final String IMAGE_LOADING_BASE_URL_1280 = "https://image.tmdb.org/t/p/w1280/";
 
     // Youtube Api Key
@@ -48,11 +48,11 @@ public class Constants {
     public static final String YOUTUBE_WATCH_BASE_URL = "https://www.youtube.com/watch?v=";
 
     // Shared Preferences filenames
-    public static final String PREF_SETTINGS = "SETTINGS";
     /**
      * Each PREF_* value is a SharedPreferences file name. A constant's name and its string can
      * differ: PREF_IMPORTED is "DATABASE" and PREF_REWARDED_STATUS is "STATUS".
      */
+    public static final String PREF_SETTINGS = "SETTINGS";
     public static final String PREF_YOUTUBE = "YOUTUBE";
     public static final String PREF_FRAGMENT = "FRAGMENT";
     public static final String PREF_LIMITS = "LIMITS";
