@@ -155,13 +155,13 @@ public class Add {
         boolean thisList = products.getBoolean(productID, false);
 
         if (allLists || thisList) {
-            addMovie2(title, formattedDate, pref_type, pref_list);
+            addMovieIfNew(title, formattedDate, pref_type, pref_list);
         } else {
             // Watched lists (list 0 of types 0 and 1) have no branch above, so listLimit stays 0
             // for them. Without this bypass the count check below would always refuse them, since
             // 0 < 0 is false.
             if ((pref_type == 0 && pref_list == 0) || (pref_type == 1 && pref_list == 0)) {
-                addMovie2(title, formattedDate, pref_type, pref_list);
+                addMovieIfNew(title, formattedDate, pref_type, pref_list);
             } else {
                 // Counts the titles already in the target list; this runs only when no purchase
                 // applies.
@@ -170,7 +170,7 @@ public class Add {
                 // The comparison is strict. With the default cap of 25, a list holding 24 titles
                 // accepts one more, and a list holding 25 shows the lock dialog.
                 if (titleCount < listLimit) {
-                    addMovie2(title, formattedDate, pref_type, pref_list);
+                    addMovieIfNew(title, formattedDate, pref_type, pref_list);
                 } else {
                     // addList and productLock are joined here to form the dialog title, such as
                     // the list name followed by the locked text.
@@ -188,7 +188,7 @@ public class Add {
      * Adds only if the title is not already in the target list, then reports the outcome in a
      * dialog naming that list.
      */
-    private void addMovie2(String title, String formattedDate, int pref_type, int pref_list) {
+    private void addMovieIfNew(String title, String formattedDate, int pref_type, int pref_list) {
 
         PerformActions performActions = new PerformActions(context);
         if (performActions.checkTitle(title, pref_type, pref_list)) {
@@ -311,15 +311,15 @@ public class Add {
         boolean thisList = products.getBoolean(productID, false);
 
         if (allLists || thisList) {
-            addDrama2(title, formattedDate, season, episodes, pref_type, pref_list);
+            addDramaIfNew(title, formattedDate, season, episodes, pref_type, pref_list);
         } else {
             if ((pref_type == 0 && pref_list == 0) || (pref_type == 1 && pref_list == 0)) {
-                addDrama2(title, formattedDate, season, episodes, pref_type, pref_list);
+                addDramaIfNew(title, formattedDate, season, episodes, pref_type, pref_list);
             } else {
                 PerformActions performActions = new PerformActions(context);
                 long titleCount = performActions.getTitleCount(pref_type, pref_list);
                 if (titleCount < listLimit) {
-                    addDrama2(title, formattedDate, season, episodes, pref_type, pref_list);
+                    addDramaIfNew(title, formattedDate, season, episodes, pref_type, pref_list);
                 } else {
                     alert(addList + " " + productLock,
                             context.getResources().getString(R.string.limit_is_reached) + " : " + listLimit + " " + productName
@@ -331,7 +331,7 @@ public class Add {
         }
     }
 
-    private void addDrama2(String title, String formattedDate, int season, int episodes, int pref_type, int pref_list) {
+    private void addDramaIfNew(String title, String formattedDate, int season, int episodes, int pref_type, int pref_list) {
 
         String dSeason = "";
         String dEpisodes = "";
