@@ -111,11 +111,11 @@ public class Constants {
     public static final String SORT_ORDER_DOCUMENTARIES = "sort_order_documentaries";
 
     // Limit keys
-    public static final String LIMIT_HOLLYWOOD_WATCH_LIST = "hollywood_watch_list";
     /**
      * Int keys in the PREF_LIMITS file. MainLoad seeds each one with 25 and shifts all of them
      * together, so a new list key needs a line in every branch of loadLimits.
      */
+    public static final String LIMIT_HOLLYWOOD_WATCH_LIST = "hollywood_watch_list";
     public static final String LIMIT_HOLLYWOOD_IGNORE_LIST = "hollywood_ignore_list";
     public static final String LIMIT_INDIAN_WATCH_LIST = "indian_watch_list";
     public static final String LIMIT_INDIAN_IGNORE_LIST = "indian_ignore_list";
@@ -129,11 +129,11 @@ public class Constants {
     public static final String LIMIT_DOCUMENTARIES_IGNORE_LIST = "documentaries_ignore_list";
 
     // Product keys
-    public static final String PRODUCT_FULL = "product_full_product";
     /**
      * Boolean keys in the PREF_PRODUCTS file. MainLoad.loadProducts sets them to false only when
      * they are absent.
      */
+    public static final String PRODUCT_FULL = "product_full_product";
     public static final String PRODUCT_REMOVE_ADS = "product_remove_ads";
     public static final String PRODUCT_BACK_UP = "product_import_export";
     public static final String PRODUCT_HOLLYWOOD = "product_hollywood";
@@ -143,12 +143,12 @@ public class Constants {
     public static final String PRODUCT_DOCUMENTARIES = "product_documentaries";
 
     // Products SKU
-    public static final String SKU_FULL_PRODUCT = "full_product";
     /**
      * SKU_* strings identify the purchasable items and are kept apart from the PRODUCT_*
      * preference keys. Paired names do not share spelling: PRODUCT_BACK_UP is
      * "product_import_export", while SKU_BACK_UP is "import_export".
      */
+    public static final String SKU_FULL_PRODUCT = "full_product";
     public static final String SKU_REMOVE_ADS = "remove_ads";
     public static final String SKU_BACK_UP = "import_export";
     public static final String SKU_HOLLYWOOD = "unlock_hollywood_watchlist";
@@ -158,10 +158,10 @@ public class Constants {
     public static final String SKU_DOCUMENTARIES = "unlock_documentaries";
 
     // Products Prices
-    public static final String PRICE_FULL_PRODUCT = "price_full_product";
     /**
      * PRICE_* are key names, not amounts.
      */
+    public static final String PRICE_FULL_PRODUCT = "price_full_product";
     public static final String PRICE_REMOVE_ADS = "price_remove_ads";
     public static final String PRICE_IMPORT_EXPORT = "price_import_export";
     public static final String PRICE_HOLLYWOOD_LISTS = "price_hollywood_lists";
